@@ -9,12 +9,12 @@ import android.util.Log;
 import com.google.android.gms.common.internal.Preconditions;
 import com.zalledex.ringtone.R;
 import com.zalledex.ringtone.RingdroidEditActivity;
-import com.zalledex.ringtone.jaudiotagger.audio.AudioFile;
-import com.zalledex.ringtone.jaudiotagger.audio.AudioFileIO;
-import com.zalledex.ringtone.jaudiotagger.tag.FieldKey;
-import com.zalledex.ringtone.jaudiotagger.tag.Tag;
-import com.zalledex.ringtone.jaudiotagger.tag.id3.ID3v24Tag;
-import com.zalledex.ringtone.jaudiotagger.tag.mp4.Mp4Tag;
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.id3.ID3v24Tag;
+import org.jaudiotagger.tag.mp4.Mp4Tag;
 import com.zalledex.ringtone.myrecorder.SoundRecorder;
 
 import java.io.File;

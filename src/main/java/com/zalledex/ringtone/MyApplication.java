@@ -223,7 +223,7 @@ public final class MyApplication extends Application implements Application.Acti
     public final void runWhenReady(Block block ) {
         if (adsReadiness.isCompleted()) {
             final WorkDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-            CoroutineUtils.launch(appScope, MainDispatcherLoader.dispatcher.immediate, null, new BlockTask(
+            CoroutineUtils.launch(appScope, MainDispatcherLoader.mainDispatcher.immediate, null, new BlockTask(
                     block,
                     null,
                     0), 2);

@@ -30,14 +30,14 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalledex.ringtone.R;
-import com.zalledex.ringtone.jaudiotagger.audio.AudioFile;
-import com.zalledex.ringtone.jaudiotagger.audio.AudioFileIO;
-import com.zalledex.ringtone.jaudiotagger.audio.wav.WavTag;
-import com.zalledex.ringtone.jaudiotagger.tag.FieldKey;
-import com.zalledex.ringtone.jaudiotagger.tag.Tag;
-import com.zalledex.ringtone.jaudiotagger.tag.flac.FlacTag;
-import com.zalledex.ringtone.jaudiotagger.tag.id3.ID3v24Tag;
-import com.zalledex.ringtone.jaudiotagger.tag.mp4.Mp4Tag;
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.wav.WavTag;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.flac.FlacTag;
+import org.jaudiotagger.tag.id3.ID3v24Tag;
+import org.jaudiotagger.tag.mp4.Mp4Tag;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -323,7 +323,7 @@ public class EditTagActivity extends BaseActivity {
                         break;
 
                     case "wav":
-                        WavTag wavTag = new WavTag();
+                        WavTag wavTag = new WavTag(org.jaudiotagger.tag.TagOptionSingleton.getInstance().getWavOptions());
                         wavTag.addField(FieldKey.TITLE, newTitle);
                         wavTag.addField(FieldKey.ARTIST, newArtist);
                         wavTag.addField(FieldKey.ALBUM, newAlbum);

@@ -1,0 +1,32 @@
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Stand-in for Firebase Analytics, with no network: a(Bundle, String) is logEvent under its shrunk
+ * name and writes each event with its parameters to android.util.Log under the tag
+ * "FirebaseAnalytics", so a run can read it.
+ */
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void a(Bundle params, String name) {
+        StringBuilder text = new StringBuilder(name);
+        for (String key : params.keySet()) {
+            text.append(' ').append(key).append('=').append(params.get(key));
+        }
+        Log.i("FirebaseAnalytics", text.toString());
+    }
+}
