@@ -12,4 +12,10 @@ public final class ObserverRegistry {
     public ObserverRegistry() {
         this.observers = new CopyOnWriteArraySet<>();
     }
+
+    // The observed owner starts following the new observer's activities.
+    public void addObserver(LifecycleWatcher observer) {
+        this.observers.add(observer);
+        observer.registerActivityLifecycleCallbacks(this.observable);
+    }
 }

@@ -1,0 +1,22 @@
+package com.zalledex.ringtone;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdView;
+
+import unnamed.ActionTask;
+import unnamed.BaseActivity;
+
+public class ContactManager extends BaseActivity {
+    public AdView adView;
+    public FrameLayout adContainer;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.banner_screen);
+        this.adContainer = this.findViewById(R.id.ad_view_container);
+        this.adContainer.post(new ActionTask(this, 5));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConsentFailureListener {
+    void onConsentInfoUpdateFailure(ConsentFormError formError);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ConsentFormError {
+    public final int errorCode;
+    public final String message;
+
+    public ConsentFormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+}

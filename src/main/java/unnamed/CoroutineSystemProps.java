@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CoroutineSystemProps {
+    public static final int processorCount = Runtime.getRuntime().availableProcessors();
+}

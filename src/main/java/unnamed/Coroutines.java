@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class Coroutines {
+    public static JobHandle newJob() {
+        return new JobHandle();
+    }
+
+    /** Runs the block on the context's dispatcher; the future completes with its result or failure. */
+    public static FutureHolder launchFuture(JobHandle context, ContinuationBase block) {
+        context.dispatcher.execute(() -> {
+            try {
+                context.complete(block.invokeSuspend(null));
+            } catch (Throwable e) {
+                context.completeExceptionally(e);
+            }
+        });
+        return new FutureHolder(context);
+    }
+}

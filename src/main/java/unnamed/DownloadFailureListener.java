@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Reports a failed download by posting ViewModelAction of its kind to the main thread.
+ */
+public final class DownloadFailureListener implements OnFailureListener {
+    private final MusicPlayerViewModel viewModel;
+    private final int kind;
+
+    public DownloadFailureListener(MusicPlayerViewModel viewModel, int kind) {
+        this.viewModel = viewModel;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        viewModel.handler.post(new ViewModelAction(viewModel, kind));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.io.File;
+
+/**
+ * Publishes a finished download (TaskRunner case 2).
+ */
+public final class DownloadSuccessListener implements OnSuccessListener<Object> {
+    private final MusicPlayerViewModel viewModel;
+    private final File file;
+    private final DownloadStatus status;
+
+    // kind is the caller's number for this listener's one job.
+    public DownloadSuccessListener(MusicPlayerViewModel viewModel, File file, DownloadStatus status, int kind) {
+        this.viewModel = viewModel;
+        this.file = file;
+        this.status = status;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        new TaskRunner(viewModel, file, status, 2).run();
+    }
+}

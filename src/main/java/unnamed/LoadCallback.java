@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Passes the loaded font or the failure on to the callback, then shuts the loading pool down. */
+public final class LoadCallback {
+    public final PlatformCompat callback;
+    public final ThreadPoolExecutor executor;
+
+    public LoadCallback(PlatformCompat callback, ThreadPoolExecutor executor) {
+        this.callback = callback;
+        this.executor = executor;
+    }
+
+    public void onLoaded(Typeface font) {
+        this.callback.onLoaded(font);
+        this.executor.shutdown();
+    }
+
+    public void onFailed(Throwable e) {
+        this.callback.onLoadFailed(e);
+        this.executor.shutdown();
+    }
+}

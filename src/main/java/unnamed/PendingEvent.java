@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Bundle;
+
+// An analytics event waiting to be sent.
+public final class PendingEvent {
+    public final String name;
+    public final Bundle params;
+
+    public PendingEvent(String name, Bundle params) {
+        this.name = name;
+        this.params = params;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A task a TaskProvider hands out.
+ */
+public interface PendingTask {
+}

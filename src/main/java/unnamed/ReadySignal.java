@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Completes once, by countDown; await waits for it.
+ */
+public final class ReadySignal extends CountDownLatch {
+    public ReadySignal() {
+        super(1);
+    }
+
+    public boolean isCompleted() {
+        return getCount() == 0;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Signals {
+    public static ReadySignal create() {
+        return new ReadySignal();
+    }
+}

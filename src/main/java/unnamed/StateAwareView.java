@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+/**
+ * A drop-down list whose drawable state waits while a hover exit is resolved (ActionTask case 11).
+ */
+public class StateAwareView extends ListView {
+    public Runnable hoverRunnable;
+
+    public StateAwareView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        if (this.hoverRunnable == null) {
+            super.drawableStateChanged();
+        }
+    }
+
+    @Override
+    public boolean onHoverEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT && this.hoverRunnable == null) {
+            this.hoverRunnable = new ActionTask(this, 11);
+            post(this.hoverRunnable);
+        }
+        return super.onHoverEvent(event);
+    }
+}

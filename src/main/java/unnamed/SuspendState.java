@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where SuspendingSource.run publishes the value it read.
+ */
+public final class SuspendState {
+    public Object value;
+}

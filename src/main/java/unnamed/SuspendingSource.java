@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.function.Supplier;
+
+/**
+ * Reads its supplier's value into a SuspendState. run is suspending (frame SuspendContinuation):
+ * a resume brings the supplier's value as the frame's result.
+ */
+public final class SuspendingSource {
+    public final Supplier<Object> supplier;
+
+    public SuspendingSource(Supplier<Object> supplier) {
+        this.supplier = supplier;
+    }
+
+    public Object run(SuspendState state, ContinuationHandle continuation) {
+        SuspendContinuation frame = continuation instanceof SuspendContinuation ? (SuspendContinuation) continuation : null;
+        // A set sign bit in label marks a resume of this frame.
+        if (frame != null && frame.label < 0) {
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new SuspendContinuation(this, continuation);
+        }
+        if (frame.label == 0) {
+            frame.L$0 = state;
+            frame.label = 1;
+            frame.result = this.supplier.get();
+        }
+        frame.L$0.value = frame.result;
+        return frame.result;
+    }
+}

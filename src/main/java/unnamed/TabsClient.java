@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+/**
+ * What a connected tabs service hands its user: the service, its component and the application
+ * context.
+ */
+public abstract class TabsClient {
+    public final TabsService service;
+    public final ComponentName componentName;
+    public final Context applicationContext;
+
+    public TabsClient(TabsService service, ComponentName componentName, Context applicationContext) {
+        this.service = service;
+        this.componentName = componentName;
+        this.applicationContext = applicationContext;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * Hides the busy overlay of the screen behind a button's listener (ActionTask case 12).
+ */
+public class ViewHolderWrapper {
+    public final View.OnClickListener listener;
+
+    public ViewHolderWrapper(View.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    // From any thread.
+    public void hide() {
+        new Handler(Looper.getMainLooper()).post(new ActionTask(this, 12));
+    }
+}

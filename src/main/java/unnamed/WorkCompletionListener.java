@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WorkCompletionListener {
+    void onExecuted(WorkId id, boolean needsReschedule);
+}

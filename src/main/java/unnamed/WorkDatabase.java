@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+/** The work specs by id; transactions run one at a time. */
+public final class WorkDatabase {
+    public final HashMap<String, WorkSpecEntry> specsById = new HashMap<>();
+
+    public synchronized Object runInTransaction(Callable<?> body) {
+        try {
+            return body.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

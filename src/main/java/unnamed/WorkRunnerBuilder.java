@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+/** What a WorkRunner is made from (it needs no configuration, processor or database). */
+public final class WorkRunnerBuilder {
+    public final Context appContext;
+    public final WorkTaskExecutor taskExecutor;
+    public final WorkSpecEntry workSpec;
+    public final List tags;
+    public RuntimeExtras runtimeExtras = new RuntimeExtras();
+
+    public WorkRunnerBuilder(Context appContext, WorkConfiguration configuration, WorkTaskExecutor taskExecutor,
+                             WorkProcessor processor, WorkDatabase database, WorkSpecEntry workSpec, List tags) {
+        this.appContext = appContext;
+        this.taskExecutor = taskExecutor;
+        this.workSpec = workSpec;
+        this.tags = tags;
+    }
+}

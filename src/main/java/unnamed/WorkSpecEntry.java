@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/** A stored unit of work: id, generation, the worker class it runs and its tags. */
+public final class WorkSpecEntry {
+    public final String id;
+    public final int generation;
+    public final String workerClassName;
+    public final List<String> tags;
+
+    public WorkSpecEntry(String id, int generation, String workerClassName, List<String> tags) {
+        this.id = id;
+        this.generation = generation;
+        this.workerClassName = workerClassName;
+        this.tags = tags;
+    }
+}

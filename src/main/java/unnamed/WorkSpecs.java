@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WorkSpecs {
+    public static WorkId generationalId(WorkSpecEntry spec) {
+        return new WorkId(spec.id, spec.generation);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/** The work processor's task queue and the dispatcher running launched blocks on it. */
+public final class WorkTaskExecutor {
+    public final TaskQueueExecutor backgroundExecutor;
+    public final TaskDispatcher dispatcher;
+
+    public WorkTaskExecutor(Executor executor) {
+        this.backgroundExecutor = new TaskQueueExecutor(executor);
+        this.dispatcher = new TaskDispatcher(this.backgroundExecutor);
+    }
+}

@@ -1,0 +1,28 @@
+package androidx.fragment.app;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+import unnamed.ActionTask;
+
+/**
+ * Stand-in for AndroidX's shrunk FragmentManager (p): enqueue() queues an action and posts
+ * ActionTask case 16, whose y(allowStateLoss) (execPendingActions) runs the queue. It saves no
+ * state, so allowStateLoss changes nothing.
+ */
+public class p {
+    private final ArrayList<Runnable> pendingActions = new ArrayList<>();
+
+    public void enqueue(Runnable action) {
+        this.pendingActions.add(action);
+        new Handler(Looper.getMainLooper()).post(new ActionTask(this, 16));
+    }
+
+    public void y(boolean allowStateLoss) {
+        while (!this.pendingActions.isEmpty()) {
+            this.pendingActions.remove(0).run();
+        }
+    }
+}
