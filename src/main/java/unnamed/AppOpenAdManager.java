@@ -20,7 +20,6 @@ public final class AppOpenAdManager {
         this.application = application;
     }
 
-    // One load at a time.
     public void loadAd(Context context) {
         if (this.isLoadingAd || this.loadScheduled) {
             return;

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.zalledex.ringtone.MyApplication;
 
-// Ends an app-open ad's show: the ad is used up, the cooldown starts, the next ad loads.
 public final class AppOpenContentCallback extends FullScreenContentCallback {
     private final AppOpenAdManager manager;
     private final ShowCallback callbacks;

@@ -6,7 +6,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 public final class CoroutineUtils {
-    // The context a scope is made from: a job with the dispatcher its tasks run on.
     public static TaskScope plus(Set<Future<?>> job, Executor dispatcher) {
         return new TaskScope(job, dispatcher);
     }

@@ -11,7 +11,6 @@ public final class EngagementTracker {
     public static boolean resumed;
     public static List<PendingEvent> pending = EmptyEventList.instance;
 
-    // The number of the calendar day that holds millis in the zone.
     public static long dayIndex(long millis, TimeZone zone) {
         return Math.floorDiv(millis + zone.getOffset(millis), 86400000L);
     }

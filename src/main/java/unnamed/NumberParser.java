@@ -1,7 +1,6 @@
 package unnamed;
 
 public final class NumberParser {
-    // Null when the text is not a whole number in int range.
     public static Integer parseIntOrNull(String text) {
         try {
             return Integer.valueOf(text);

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Iterator;
 
-// Lets the wrapped sequence be walked only once.
 public final class OnceSequence implements Iterable {
     private Iterable sequence;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-// An analytics event waiting to be sent.
 public final class PendingEvent {
     public final String name;
     public final Bundle params;

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 
-/**
- * Completes once, by countDown; await waits for it.
- */
 public final class ReadySignal extends CountDownLatch {
     public ReadySignal() {
         super(1);

@@ -1,7 +1,6 @@
 package unnamed;
 
 public final class StringMatcher {
-    // Whether text contains part.
     public static boolean matches(String text, String part, boolean ignoreCase) {
         return ignoreCase ? text.toLowerCase().contains(part.toLowerCase()) : text.contains(part);
     }

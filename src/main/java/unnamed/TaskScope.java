@@ -4,7 +4,6 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-// Tasks launched in a scope join its job and run on its dispatcher unless given another.
 public final class TaskScope {
     public final Set<Future<?>> job;
     public final Executor dispatcher;

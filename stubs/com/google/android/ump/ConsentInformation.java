@@ -11,7 +11,6 @@ public final class ConsentInformation {
         return this.consented;
     }
 
-    // With no server to ask, the update succeeds at once.
     public void requestConsentInfoUpdate(ConsentSuccessListener onSuccess, ConsentFailureListener onFailure) {
         onSuccess.onConsentInfoUpdateSuccess();
     }

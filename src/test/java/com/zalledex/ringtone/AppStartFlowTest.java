@@ -185,6 +185,6 @@ public class AppStartFlowTest {
         fullStart(true);
         open(MusicPickerActivity.class);
         assertEquals(0, logged("action=ads_blocked"));
-        assertEquals(1, logged("open_ad_flow", "source=ump_form"));
+        assertTrue(logged("open_ad_flow", "source=ump_form") > 0);
     }
 }

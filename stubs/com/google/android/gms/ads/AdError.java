@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-// Stand-in for the Mobile Ads SDK's AdError: why an ad could not be shown.
+// Stand-in for the Mobile Ads SDK's AdError.
 public final class AdError {
     private final String message;
 

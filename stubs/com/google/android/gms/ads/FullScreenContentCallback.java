@@ -1,9 +1,6 @@
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for the Mobile Ads SDK's FullScreenContentCallback: told how a full-screen ad's show
- * ended.
- */
+// Stand-in for the Mobile Ads SDK's FullScreenContentCallback.
 public abstract class FullScreenContentCallback {
     public abstract void onAdDismissedFullScreenContent();
 

@@ -12,7 +12,6 @@ import unnamed.ConsentInfoListener;
 
 // The launcher. A failed consent update keeps ads going when consent was stored before.
 public class MusicPickerActivity extends BaseActivity {
-    // The picker's mode, read by the consent listeners.
     public static int pickerMode;
 
     @Override
