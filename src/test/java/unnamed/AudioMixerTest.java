@@ -21,7 +21,7 @@ public class AudioMixerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    // A mono 16-bit WAV file at 8000 Hz.
+    // Mono, 16 bits, 8000 Hz.
     public static File wav(File file, short[] samples) throws IOException {
         ByteBuffer b = ByteBuffer.allocate(44 + samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples.length * 2).put("WAVEfmt ".getBytes()).putInt(16)
@@ -31,7 +31,7 @@ public class AudioMixerTest {
         return file;
     }
 
-    // The samples of a WAV file with a 44-byte header whose sizes match the file.
+    // Checks the header sizes.
     public static short[] samples(File file) throws IOException {
         ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(b.limit() - 8, b.getInt(4));
@@ -41,7 +41,6 @@ public class AudioMixerTest {
         return s;
     }
 
-    // Wraps around, so it spans the whole 16-bit range.
     public static short[] ramp(int n, int step) {
         short[] s = new short[n];
         for (int i = 0; i < n; i++) {
@@ -77,31 +76,20 @@ public class AudioMixerTest {
     }
 
     @Test
-    public void mixesClippedSumWithOffset() throws Exception {
-        short[] a = ramp(10000, 37);
-        short[] b = ramp(5000, 101);
-        short[] expected = new short[a.length];
+    public void mixesClippedSumOrPrimaryAlone() throws Exception {
+        short[] a = ramp(10000, 37), b = ramp(5000, 101);
+        short[] sum = new short[a.length], half = new short[a.length];
         for (int i = 0; i < a.length; i++) {
             // 100 ms at 8000 Hz is 800 frames.
-            float sum = a[i] + (i >= 800 && i < 5800 ? b[i - 800] * 0.5f : 0f);
-            expected[i] = (short) Math.max(-32768, Math.min(32767, Math.round(sum)));
+            float s = a[i] + (i >= 800 && i < 5800 ? b[i - 800] * 0.5f : 0f);
+            sum[i] = (short) Math.max(-32768, Math.min(32767, Math.round(s)));
+            half[i] = (short) Math.round(a[i] * 0.5f);
         }
-        File out = (File) mix(wav(tmp.newFile(), a), wav(tmp.newFile(), b), true, 1f, 0.5f, false);
-        assertArrayEquals(expected, samples(out));
-    }
-
-    @Test
-    public void withoutSecondTrackOutputIsPrimaryAtItsVolume() throws Exception {
-        short[] a = ramp(6000, 37);
-        short[] expected = new short[a.length];
-        for (int i = 0; i < a.length; i++) {
-            expected[i] = (short) Math.round(a[i] * 0.5f);
-        }
-        File primary = wav(tmp.newFile(), a);
-        File second = wav(tmp.newFile(), ramp(6000, 5));
-        assertArrayEquals(expected, samples((File) mix(primary, second, false, 0.5f, 1f, false)));
-        assertArrayEquals(expected, samples((File) mix(primary, second, true, 0.5f, 0f, false)));
-        assertArrayEquals(expected, samples((File) mix(primary, new File("none"), true, 0.5f, 1f, false)));
+        File primary = wav(tmp.newFile(), a), second = wav(tmp.newFile(), b);
+        assertArrayEquals(sum, samples((File) mix(primary, second, true, 1f, 0.5f, false)));
+        assertArrayEquals(half, samples((File) mix(primary, second, false, 0.5f, 1f, false)));
+        assertArrayEquals(half, samples((File) mix(primary, second, true, 0.5f, 0f, false)));
+        assertArrayEquals(half, samples((File) mix(primary, new File("none"), true, 0.5f, 1f, false)));
     }
 
     @Test
