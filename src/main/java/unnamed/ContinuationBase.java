@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * The frame of one suspending call; subclasses keep its label and locals, completion is the caller.
- */
+/** The frame of one suspending call; completion is its caller. */
 public abstract class ContinuationBase implements CoroutineContinuation {
     public final ContinuationHandle completion;
 

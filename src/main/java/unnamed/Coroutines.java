@@ -5,7 +5,6 @@ public final class Coroutines {
         return new JobHandle();
     }
 
-    /** Runs the block on the context's dispatcher; the future completes with its result or failure. */
     public static FutureHolder launchFuture(JobHandle context, ContinuationBase block) {
         context.dispatcher.execute(() -> {
             try {

@@ -6,7 +6,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** Loads the emoji font; each load runs on its own single-thread pool. */
 public final class EmojiLoaderHolder {
     public final Context context;
 

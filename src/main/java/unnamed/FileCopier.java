@@ -5,10 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/**
- * Copies source into target and gives the byte count. copy is suspending (frame
- * FileWriteContinuation): a resume after the write closes the frame's stream and gives its count.
- */
+/** copy gives the bytes copied; a resume after the write closes the frame's stream. */
 public final class FileCopier {
     public final File source;
     public final File target;

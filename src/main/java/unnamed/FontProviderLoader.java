@@ -7,7 +7,6 @@ import android.provider.FontsContract;
 
 import java.util.concurrent.Executor;
 
-/** Loads a font from a font provider through FontsContract, on the executor it was given. */
 public final class FontProviderLoader implements FontLoader {
     public final Object lock = new Object();
     public Executor executor;

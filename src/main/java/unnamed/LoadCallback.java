@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Passes the loaded font or the failure on to the callback, then shuts the loading pool down. */
 public final class LoadCallback {
     public final PlatformCompat callback;
     public final ThreadPoolExecutor executor;

@@ -3,10 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.function.Consumer;
 
-/**
- * Hands each media item to the action in turn and gives how many were handled. process is
- * suspending (frame ProcessContinuation), each action a suspension point.
- */
+/** process hands each item to the action (each a suspension point) and gives how many it handled. */
 public final class MediaItemProcessor {
     public final List mediaItems;
     public final Consumer<Object> action;

@@ -8,16 +8,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.provider.FontRequest;
 
-/**
- * Receives the loaded emoji font or the failure; also static helpers of the font loader and the
- * work processor.
- */
 public abstract class PlatformCompat {
     public abstract void onLoaded(Typeface font);
 
     public abstract void onLoadFailed(Throwable e);
 
-    /** The config for the installed emoji font provider, or null when there is none. */
     public static FontConfig buildFontConfig(Context context) {
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         for (ResolveInfo info : context.getPackageManager().queryIntentContentProviders(intent, 0)) {
@@ -31,7 +26,6 @@ public abstract class PlatformCompat {
         return null;
     }
 
-    /** The context a block is launched in: the job, running on the dispatcher. */
     public static JobHandle plusContext(TaskDispatcher dispatcher, JobHandle job) {
         job.dispatcher = dispatcher;
         return job;

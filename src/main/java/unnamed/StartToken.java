@@ -1,6 +1,5 @@
 package unnamed;
 
-/** One request to start the work with this id. */
 public final class StartToken {
     public final WorkId id;
 

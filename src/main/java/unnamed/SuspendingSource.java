@@ -2,10 +2,7 @@ package unnamed;
 
 import java.util.function.Supplier;
 
-/**
- * Reads its supplier's value into a SuspendState. run is suspending (frame SuspendContinuation):
- * a resume brings the supplier's value as the frame's result.
- */
+/** run reads the supplier into the state; a resume of its frame brings that value as result. */
 public final class SuspendingSource {
     public final Supplier<Object> supplier;
 

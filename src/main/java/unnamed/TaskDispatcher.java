@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-/** Runs launched blocks on its executor, each as a non-blocking DispatchedTask. */
 public final class TaskDispatcher implements Executor {
     public final Executor executor;
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-/** Runs its tasks one at a time, in order, on the underlying executor. */
+/** Runs its tasks one at a time, in order. */
 public final class TaskQueueExecutor implements Executor {
     public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     public final Executor executor;

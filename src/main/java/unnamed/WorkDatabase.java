@@ -3,7 +3,6 @@ package unnamed;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-/** The work specs by id; transactions run one at a time. */
 public final class WorkDatabase {
     public final HashMap<String, WorkSpecEntry> specsById = new HashMap<>();
 

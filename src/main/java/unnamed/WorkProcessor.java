@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-/** Starts work by id (TaskRunner's default kind) and tells the listeners when it is done (kind 4). */
 public final class WorkProcessor {
     public static final String TAG = "WorkProcessor";
     public final Context appContext;
@@ -43,7 +42,6 @@ public final class WorkProcessor {
         this.tokensById.remove(workSpecId);
     }
 
-    /** Tells the listeners the work is done without it needing a reschedule. */
     public void signalFinished(WorkId id) {
         synchronized (this.lock) {
             for (WorkCompletionListener listener : this.listeners) {

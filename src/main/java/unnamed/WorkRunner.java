@@ -5,9 +5,7 @@ import android.content.Context;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/**
- * Runs the worker its spec names: a Callable<Boolean> made with the runner; true asks for a retry.
- */
+/** The worker a spec names is a Callable<Boolean> made with the runner; true asks for a retry. */
 public final class WorkRunner {
     public final Context appContext;
     public final WorkTaskExecutor taskExecutor;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.List;
 
-/** What a WorkRunner is made from (it needs no configuration, processor or database). */
 public final class WorkRunnerBuilder {
     public final Context appContext;
     public final WorkTaskExecutor taskExecutor;
@@ -12,6 +11,7 @@ public final class WorkRunnerBuilder {
     public final List tags;
     public RuntimeExtras runtimeExtras = new RuntimeExtras();
 
+    // A runner needs no configuration, processor or database.
     public WorkRunnerBuilder(Context appContext, WorkConfiguration configuration, WorkTaskExecutor taskExecutor,
                              WorkProcessor processor, WorkDatabase database, WorkSpecEntry workSpec, List tags) {
         this.appContext = appContext;

@@ -3,7 +3,7 @@ package unnamed;
 public final class WorkRunnerTask extends ContinuationBase {
     public final WorkRunner runner;
 
-    // arity is the block's parameter count (just its scope); nothing here needs it.
+    // arity (the block's parameter count) is not needed here.
     public WorkRunnerTask(WorkRunner runner, ContinuationHandle completion, int arity) {
         super(completion);
         this.runner = runner;

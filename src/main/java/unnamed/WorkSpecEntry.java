@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-/** A stored unit of work: id, generation, the worker class it runs and its tags. */
 public final class WorkSpecEntry {
     public final String id;
     public final int generation;

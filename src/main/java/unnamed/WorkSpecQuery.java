@@ -3,13 +3,12 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Reads a spec by id, adding its tags to the given list. */
 public final class WorkSpecQuery implements Callable<Object> {
     public final WorkProcessor processor;
     public final List tags;
     public final String workSpecId;
 
-    // kind 1, the only query, is this one.
+    // kind 1 is the only query.
     public WorkSpecQuery(WorkProcessor processor, List tags, String workSpecId, int kind) {
         this.processor = processor;
         this.tags = tags;

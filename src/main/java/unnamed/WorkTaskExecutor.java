@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-/** The work processor's task queue and the dispatcher running launched blocks on it. */
 public final class WorkTaskExecutor {
     public final TaskQueueExecutor backgroundExecutor;
     public final TaskDispatcher dispatcher;

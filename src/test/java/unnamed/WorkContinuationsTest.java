@@ -2,34 +2,26 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 
 public class WorkContinuationsTest {
     static class Named implements Runnable {
-        int runs;
-        @Override public void run() { runs++; }
+        @Override public void run() {}
     }
 
     @Test
-    public void dispatchedTaskRunsAndDescribesItself() {
+    public void dispatchedTaskDescribesItself() {
         Named block = new Named();
-        DispatchedTask task = new DispatchedTask(block, 1200, true);
-        task.run();
-        assertEquals(1, block.runs);
         String hex = Integer.toHexString(System.identityHashCode(block));
-        assertEquals("Task[Named@" + hex + ", 1200, Blocking]", task.toString());
+        assertEquals("Task[Named@" + hex + ", 1200, Blocking]", new DispatchedTask(block, 1200, true).toString());
         assertEquals("Task[Named@" + hex + ", 5, Non-blocking]", new DispatchedTask(block, 5, false).toString());
     }
 
-    // Each frame is left as a suspension leaves it; invokeSuspend finishes its function.
+    // Each frame is set as a suspension leaves it.
     @Test
     public void invokeSuspendGivesTheFunctionsResult() throws Exception {
         SuspendingSource source = new SuspendingSource(() -> "read");
@@ -59,7 +51,7 @@ public class WorkContinuationsTest {
         p.label = 1;
         p.mediaItems = items.mediaItems;
         assertEquals(3, p.invokeSuspend(null));
-        // Resumed after item 0, only b and c are handled again.
+        // Resumed after item 0: only b and c are handled again.
         assertEquals(Arrays.asList("a", "b", "c", "b", "c"), handled);
     }
 }

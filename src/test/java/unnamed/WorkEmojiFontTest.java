@@ -3,31 +3,22 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.content.*;
+import android.content.pm.*;
+import android.database.*;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.FontsContract.Columns;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.io.*;
+import java.nio.file.*;
+import java.util.concurrent.*;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +28,11 @@ public class WorkEmojiFontTest {
     public static class FontProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {Columns._ID, Columns.FILE_ID, Columns.RESULT_CODE});
-            c.addRow(new Object[] {1, 1, 0});
+            MatrixCursor c = new MatrixCursor(new String[] {Columns._ID, Columns.FILE_ID});
+            c.addRow(new Object[] {1, 1});
             return c;
         }
-        @Override public ParcelFileDescriptor openFile(Uri u, String m) throws java.io.FileNotFoundException {
+        @Override public ParcelFileDescriptor openFile(Uri u, String m) throws FileNotFoundException {
             return ParcelFileDescriptor.open(font, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public String getType(Uri u) { return null; }
@@ -51,52 +42,41 @@ public class WorkEmojiFontTest {
     }
 
     static class Recorder extends PlatformCompat {
-        final CountDownLatch done = new CountDownLatch(1);
-        Typeface font;
-        Throwable failure;
+        final CompletableFuture<Object> result = new CompletableFuture<>();
         Thread thread;
-        @Override public void onLoaded(Typeface f) { font = f; end(); }
-        @Override public void onLoadFailed(Throwable e) { failure = e; end(); }
-        void end() { thread = Thread.currentThread(); done.countDown(); }
+        @Override public void onLoaded(Typeface f) { end(f); }
+        @Override public void onLoadFailed(Throwable e) { end(e); }
+        void end(Object r) { thread = Thread.currentThread(); result.complete(r); }
     }
 
-    Recorder load() throws Exception {
+    Object load() throws Exception {
         Recorder r = new Recorder();
         new EmojiLoaderHolder(RuntimeEnvironment.getApplication()).load(r);
-        assertTrue(r.done.await(10, TimeUnit.SECONDS));
-        // The pool is shut down after the report, so its thread ends.
+        Object result = r.result.get(10, TimeUnit.SECONDS);
+        // The pool was shut down, so its thread ends.
         r.thread.join(5000);
         assertFalse(r.thread.isAlive());
-        return r;
+        return result;
     }
 
     @Test
-    public void loadsFontFromInstalledProvider() throws Exception {
-        font = File.createTempFile("emoji", ".ttf");
-        Files.copy(Path.of("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), new java.io.FileOutputStream(font));
+    public void loadsFontFromProviderOnly() throws Exception {
+        assertEquals("EmojiCompat font provider not available on this device.", ((Throwable) load()).getMessage());
+        try (Stream<Path> fonts = Files.walk(Path.of("/usr/share/fonts"))) {
+            font = File.createTempFile("font", null);
+            Files.copy(fonts.filter(p -> p.toString().endsWith(".ttf")).findFirst().get(), font.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         ProviderInfo info = new ProviderInfo();
         info.authority = "test.fonts";
-        info.packageName = "test.fonts.app";
+        info.packageName = "test.app";
         info.name = FontProvider.class.getName();
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = info.packageName;
-        pkg.applicationInfo = info.applicationInfo;
-        pkg.providers = new ProviderInfo[] {info};
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.installPackage(pkg);
+        pm.addOrUpdateProvider(info);
         pm.addIntentFilterForProvider(new ComponentName(info.packageName, info.name),
                 new IntentFilter("androidx.content.action.LOAD_EMOJI_FONT"));
         Robolectric.buildContentProvider(FontProvider.class).create(info);
-        assertNotNull(load().font);
-    }
-
-    @Test
-    public void failsWithoutProvider() throws Exception {
-        Recorder r = load();
-        assertNull(r.font);
-        assertEquals("EmojiCompat font provider not available on this device.", r.failure.getMessage());
+        assertTrue(load() instanceof Typeface);
     }
 }

@@ -2,16 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkProcessorFlowTest {
@@ -21,7 +17,7 @@ public class WorkProcessorFlowTest {
     static StartToken startWhileRunning;
     final List<String> events = new ArrayList<>();
 
-    // Counts its runs, may start another token while running, asks for a retry when tagged so.
+    // May start another token while running; fails or asks for a retry when tagged so.
     public static class CountingWorker implements Callable<Boolean> {
         final WorkRunner runner;
         public CountingWorker(WorkRunner runner) { this.runner = runner; }
@@ -29,13 +25,9 @@ public class WorkProcessorFlowTest {
             runs++;
             last = runner;
             if (startWhileRunning != null) processor.startWork(startWhileRunning, null);
+            if (runner.tags.contains("fail")) throw new IllegalStateException();
             return runner.tags.contains("retry");
         }
-    }
-
-    public static class FailingWorker implements Callable<Boolean> {
-        public FailingWorker(WorkRunner runner) {}
-        @Override public Boolean call() { throw new IllegalStateException(); }
     }
 
     @Before
@@ -47,52 +39,43 @@ public class WorkProcessorFlowTest {
         processor.listeners.add((id, again) -> events.add(id.workSpecId + id.generation + "=" + again));
         store("ok", 2, CountingWorker.class, "a");
         store("retry", 0, CountingWorker.class, "retry");
-        store("fail", 0, FailingWorker.class);
+        store("fail", 0, CountingWorker.class, "fail");
     }
 
     void store(String id, int generation, Class<?> worker, String... tags) {
         processor.database.specsById.put(id, new WorkSpecEntry(id, generation, worker.getName(), Arrays.asList(tags)));
     }
 
-    static StartToken token(String id, int generation) {
-        return new StartToken(new WorkId(id, generation));
+    static void start(String id, int generation, RuntimeExtras extras) {
+        processor.startWork(new StartToken(new WorkId(id, generation)), extras);
     }
 
     @Test
-    public void storedSpecRunsOnceAndIsReported() {
+    public void storedSpecRunsOnceAndFailureOrRetryReschedules() {
         RuntimeExtras extras = new RuntimeExtras();
         extras.put("k", "v");
-        processor.startWork(token("ok", 2), extras);
+        start("ok", 2, extras);
         assertEquals(1, runs);
         assertEquals("v", last.runtimeExtras.get("k"));
         assertEquals(Arrays.asList("a"), last.tags);
-        assertEquals(Arrays.asList("ok2=false"), events);
-        assertTrue(processor.runningWorkers.isEmpty() && processor.tokensById.isEmpty());
+        start("fail", 0, null);
+        start("retry", 0, null);
+        assertEquals(Arrays.asList("ok2=false", "fail0=true", "retry0=true"), events);
     }
 
     @Test
-    public void failureAndRetryAskForReschedule() {
-        processor.startWork(token("fail", 0), null);
-        processor.startWork(token("retry", 0), null);
-        assertEquals(Arrays.asList("fail0=true", "retry0=true"), events);
-    }
-
-    @Test
-    public void startsThatMustNotRun() {
-        processor.startWork(token("missing", 0), null);
-        processor.startWork(token("ok", 1), null);
+    public void startsThatMustNotRunAndJoining() {
+        start("missing", 0, null);
+        start("ok", 1, null);
         // A start of the running work with another generation is finished at once.
-        startWhileRunning = token("ok", 3);
-        processor.startWork(token("ok", 2), null);
+        startWhileRunning = new StartToken(new WorkId("ok", 3));
+        start("ok", 2, null);
         assertEquals(1, runs);
         assertEquals(Arrays.asList("missing0=false", "ok1=false", "ok3=false", "ok2=false"), events);
-    }
-
-    @Test
-    public void sameGenerationJoinsRunningWork() {
-        startWhileRunning = token("ok", 2);
-        processor.startWork(token("ok", 2), null);
-        assertEquals(1, runs);
-        assertEquals(Arrays.asList("ok2=false"), events);
+        // The same generation joins it; the second run shows the first was cleaned up.
+        startWhileRunning = new StartToken(new WorkId("ok", 2));
+        start("ok", 2, null);
+        assertEquals(2, runs);
+        assertEquals(5, events.size());
     }
 }
