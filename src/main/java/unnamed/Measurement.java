@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * What a measure call asks for (behaviours and dimensions) and what it gives back.
- */
 public final class Measurement {
     public int horizontalBehaviour;
     public int verticalBehaviour;

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * A task a TaskProvider hands out.
- */
 public interface PendingTask {
 }

@@ -3,10 +3,6 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 
-/**
- * What a connected tabs service hands its user: the service, its component and the application
- * context.
- */
 public abstract class TabsClient {
     public final TabsService service;
     public final ComponentName componentName;

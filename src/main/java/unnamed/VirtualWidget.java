@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A helper widget that arranges the widgets it holds.
- */
 public abstract class VirtualWidget extends Widget {
     public Widget[] widgets;
     public int widgetCount;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A laid out element: its size rules, its four edges and its chain settings.
- */
 public class Widget {
     // Horizontal then vertical; 1 is a fixed size, 3 a size matched to constraints.
     public final int[] dimensionBehaviour = new int[2];
@@ -60,7 +57,6 @@ public class Widget {
         this.bottom.target = null;
     }
 
-    // Adds each connected edge of this widget.
     public void addToSolver(LinearSolver system, boolean optimize) {
         for (Anchor anchor : new Anchor[] {this.left, this.top, this.right, this.bottom}) {
             if (anchor.target != null) {

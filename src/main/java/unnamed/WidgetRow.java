@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * One row of a ChainLayout: its widgets are chained from the layout's left edge to its right.
- */
 public final class WidgetRow {
     public final ChainLayout layout;
     public final Widget[] widgets;

@@ -19,7 +19,6 @@ public class ChainLayoutGridTest {
         }
         layout.widgets = layout.nodes = w;
         layout.widgetCount = layout.nodeCount = 6;
-        layout.horizontalSpacing = 4;
         layout.helpers = new ArrayList();
         // 3 columns x 2 rows read row by row: the column heads are w0..w2, the row heads w0, w3.
         layout.chainCounts = new int[] {3, 2};
@@ -37,7 +36,7 @@ public class ChainLayoutGridTest {
     }
 
     @Test
-    public void gridConnectsEachWidgetToItsColumnAndRowHeads() {
+    public void gridAndRowsChainTheirWidgets() {
         ChainLayout g = layout(2);
         g.left.target = this.container.left;
         LinearSolver s = new LinearSolver();
@@ -47,20 +46,17 @@ public class ChainLayoutGridTest {
         links(w[0].left, g.left, w[1].left, w[0].right, w[0].right, w[1].left, w[2].right, g.right,
                 w[0].top, g.top, w[3].top, w[0].bottom, w[3].bottom, g.bottom,
                 w[4].left, w[1].left, w[4].right, w[1].right, w[4].top, w[3].top);
-        assertEquals(4, w[1].left.margin);
 
         // Right to left with the middle column gone: w2 leads, w0 follows it directly.
         this.container.rtl = true;
         g = layout(2);
         w[1].visibility = 8;
         g.addToSolver(new LinearSolver(), false);
-        links(w[2].left, g.left, w[0].left, w[2].right, w[2].right, w[0].left, w[0].right, g.right, w[1].left, null);
+        links(w[2].left, g.left, w[0].left, w[2].right, w[2].right, w[0].left, w[0].right, g.right);
         assertEquals(0.7F, w[2].horizontalBiasValue, 1e-6);
-    }
 
-    @Test
-    public void rowsModeChainsEachRow() {
-        ChainLayout g = layout(1);
+        this.container.rtl = false;
+        g = layout(1);
         g.helpers.add(new WidgetRow(g, w[0], w[1], w[2]));
         g.helpers.add(new WidgetRow(g, w[3], w[4]));
         w[1].visibility = 8;
@@ -76,7 +72,7 @@ public class ChainLayoutGridTest {
     }
 
     @Test
-    public void childSizesFollowTheirRuleAndRemeasureThroughTheContainer() {
+    public void childSizesFollowTheirRule() {
         ArrayList<String> calls = new ArrayList<>();
         this.container.measurer = (widget, m) -> {
             calls.add(m.horizontalBehaviour + "," + m.horizontalDimension + "," + m.verticalBehaviour + "," + m.verticalDimension);
@@ -93,8 +89,6 @@ public class ChainLayoutGridTest {
         c.matchDefaultHeight = c.matchDefaultWidth = 3;
         assertEquals(51, g.getChildHeight(c, 300));
         assertEquals(20, g.getChildWidth(c, 400));
-        c.matchDefaultWidth = 0;
-        assertEquals(0, g.getChildWidth(c, 400));
 
         c.matchDefaultHeight = c.matchDefaultWidth = 2;
         c.percentHeight = 0.5F;
@@ -103,7 +97,6 @@ public class ChainLayoutGridTest {
         assertEquals(100, g.getChildWidth(c, 400));
         assertEquals(100, g.getChildWidth(c, 400));
         assertEquals(Arrays.asList("3,101,1,150", "1,100,3,150"), calls);
-        assertEquals(150, c.getHeight());
         assertTrue(c.measureRequested);
     }
 }

@@ -24,9 +24,9 @@ public class PartsHelpersTest {
     }
 
     @Test
-    public void connectedServiceGivesClientWithApplicationContext() throws Exception {
+    public void connectedServiceGivesClientWithApplicationContext() {
         TabsClient[] got = new TabsClient[1];
-        CustomTabsConnection connection = new CustomTabsConnection() {
+        CustomTabsConnection c = new CustomTabsConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, TabsClient client) {
                 got[0] = client;
@@ -37,28 +37,28 @@ public class PartsHelpersTest {
                 got[0] = null;
             }
         };
-        ComponentName name = new ComponentName("a.b", "a.b.TabsService");
+        ComponentName name = new ComponentName("a", "a.S");
         Binder binder = new Binder();
-        assertThrows(IllegalStateException.class, () -> connection.onServiceConnected(name, binder));
+        assertThrows(IllegalStateException.class, () -> c.onServiceConnected(name, binder));
 
         Context app = RuntimeEnvironment.getApplication();
-        connection.setApplicationContext(app);
-        connection.onServiceConnected(name, binder);
+        c.setApplicationContext(app);
+        c.onServiceConnected(name, binder);
         assertSame(app, got[0].applicationContext);
         assertSame(binder, ((TabsServiceProxy) got[0].service).remote);
         TabsService local = () -> binder;
         binder.attachInterface(local, TabsService.DESCRIPTOR);
-        connection.onServiceConnected(name, binder);
+        c.onServiceConnected(name, binder);
         assertSame(local, got[0].service);
     }
 
     @Test
     public void binaryImageWritesFourFields() throws Exception {
         EncoderContext context = new EncoderContext();
-        BinaryImageEncoder.instance.encode(new BinaryImageData(4096, 512, "libc.so", null), context);
-        BinaryImageEncoder.instance.encode(new BinaryImageData(1, 2, "a", "ab"), context);
-        assertEquals("baseAddress=4096\nsize=512\nname=libc.so\nuuid=null\n"
-                + "baseAddress=1\nsize=2\nname=a\nuuid=YWI=\n", context.out.toString());
+        BinaryImageEncoder.instance.encode(new BinaryImageData(1, 2, "a", null), context);
+        BinaryImageEncoder.instance.encode(new BinaryImageData(3, 4, "b", "ab"), context);
+        assertEquals("baseAddress=1\nsize=2\nname=a\nuuid=null\n"
+                + "baseAddress=3\nsize=4\nname=b\nuuid=YWI=\n", context.out.toString());
     }
 
     @Test
