@@ -2,9 +2,6 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-/**
- * Reports a failed download by posting ViewModelAction of its kind to the main thread.
- */
 public final class DownloadFailureListener implements OnFailureListener {
     private final MusicPlayerViewModel viewModel;
     private final int kind;

@@ -4,15 +4,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
 
-/**
- * Publishes a finished download (TaskRunner case 2).
- */
 public final class DownloadSuccessListener implements OnSuccessListener<Object> {
     private final MusicPlayerViewModel viewModel;
     private final File file;
     private final DownloadStatus status;
 
-    // kind is the caller's number for this listener's one job.
+    // This listener has one job, so kind is not kept.
     public DownloadSuccessListener(MusicPlayerViewModel viewModel, File file, DownloadStatus status, int kind) {
         this.viewModel = viewModel;
         this.file = file;

@@ -24,7 +24,6 @@ public final class FileDownload {
         this.destination = destination;
     }
 
-    // Moves a new download to the given queued state; false when it was queued before.
     public synchronized boolean tryStart(int queuedState) {
         boolean isNew = state == 0;
         if (isNew) {
@@ -33,7 +32,6 @@ public final class FileDownload {
         return isNew;
     }
 
-    // Runs on StorageExecutors.downloadExecutor (SwitchRunnable case 18).
     public void run() {
         try (InputStream in = new FileInputStream(source.file);
              OutputStream out = new FileOutputStream(destination.getPath())) {

@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-// Downloads tracks from the file storage into the public Downloads folder.
 public final class MusicPlayerViewModel {
     public final LiveValue downloadStatus = new LiveValue();
     public final LiveValue message = new LiveValue();
@@ -25,7 +24,7 @@ public final class MusicPlayerViewModel {
                 new File(context.getFilesDir(), "storage").getPath())));
     }
 
-    // The file name + extension in Downloads, made or emptied; null when it can't be.
+    // Made, or emptied when it exists.
     public static File createOutputFile(String name, String extension) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
@@ -38,7 +37,7 @@ public final class MusicPlayerViewModel {
         }
     }
 
-    // Called on the main thread; TaskRunner case 3 sets the download up on a thread of its own.
+    // Called on the main thread.
     public void download(String url) {
         downloadStatus.setValue(DownloadStatus.DOWNLOADING);
         new Thread(new TaskRunner(this, url, DownloadStatus.DOWNLOADING, 3)).start();

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.provider.Settings;
 
-// The recording warning's channel "my_record_channel" (API 26 on).
 public final class NotificationChannelUtils {
     public static NotificationChannel createChannel() {
         return new NotificationChannel("my_record_channel", "Recording", NotificationManager.IMPORTANCE_DEFAULT);

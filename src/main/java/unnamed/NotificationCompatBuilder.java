@@ -5,9 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
-/**
- * Builds a platform Notification from the parts set in its fields.
- */
 public final class NotificationCompatBuilder {
     private final Context context;
     public final Notification notification = new Notification();
@@ -21,7 +18,6 @@ public final class NotificationCompatBuilder {
         this.channelId = channelId;
     }
 
-    // Texts over 5120 characters are cut to that length.
     public static CharSequence limitCharSequenceLength(CharSequence text) {
         return text.length() > 5120 ? text.subSequence(0, 5120) : text;
     }

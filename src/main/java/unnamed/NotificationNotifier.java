@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 public final class NotificationNotifier {
-    // The recording warning's id: each tick replaces the one shown.
     public static final int ID = 1;
     private final NotificationManager manager;
 

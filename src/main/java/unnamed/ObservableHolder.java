@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-// A live value: setValue (main thread) hands a value to the observers; postValue does it from
-// any thread through ActionTask case 21.
 public class ObservableHolder {
     // "Nothing pending", so a posted null still counts as a value.
     public static final Object NOT_SET = new Object();

@@ -11,7 +11,7 @@ import com.zalledex.ringtone.myrecorder.SoundRecorder;
 import java.io.File;
 
 public final class RecordingUtils {
-    // Called on the tagging thread: shows where the recording went, then returns its URI.
+    // Called on the tagging thread.
     public static void onRecordingSaved(SoundRecorder recorder, File file, Uri uri) {
         recorder.runOnUiThread(() -> {
             Toast.makeText(recorder, recorder.getString(R.string.recording_saved, file.getPath()), Toast.LENGTH_LONG).show();

@@ -2,10 +2,7 @@ package unnamed;
 
 import com.zalledex.ringtone.R;
 
-/**
- * Reports, on the main thread, a download that did not happen: kind 5 no output file, 6 the set-up
- * failed, 1 the download failed.
- */
+// Kind 5: no output file, 6: the set-up failed, 1: the download failed.
 public final class ViewModelAction implements Runnable {
     private final MusicPlayerViewModel viewModel;
     private final int kind;

@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import com.zalledex.ringtone.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,12 +33,17 @@ public class RecDlDownloadTest {
     private final List<Object> files = new ArrayList<>();
 
     private MusicPlayerViewModel viewModel() {
-        System.setProperty("ringtone.storage.dir", this.storage.getRoot().getPath());
-        MusicPlayerViewModel vm = new MusicPlayerViewModel(this.context);
-        vm.downloadStatus.observe(this.status::add);
-        vm.message.observe(this.messages::add);
-        vm.downloadedFile.observe(this.files::add);
+        System.setProperty("ringtone.storage.dir", storage.getRoot().getPath());
+        MusicPlayerViewModel vm = new MusicPlayerViewModel(context);
+        vm.downloadStatus.observe(status::add);
+        vm.message.observe(messages::add);
+        vm.downloadedFile.observe(files::add);
         return vm;
+    }
+
+    @After
+    public void clearStorage() {
+        System.clearProperty("ringtone.storage.dir");
     }
 
     private void await(List<Object> list, int size) throws InterruptedException {
@@ -50,38 +56,38 @@ public class RecDlDownloadTest {
     @Test
     public void downloadCopiesAndPublishes() throws Exception {
         byte[] bytes = {1, 2, 3, 4, 5};
-        Files.write(new File(this.storage.newFolder("music"), "track.mp3").toPath(), bytes);
-        Files.write(new File(this.storage.getRoot(), "music/jingle").toPath(), bytes);
+        Files.write(new File(storage.newFolder("music"), "track.mp3").toPath(), bytes);
+        Files.write(new File(storage.getRoot(), "music/jingle").toPath(), bytes);
         MusicPlayerViewModel vm = viewModel();
         vm.download("music/track.mp3");
-        await(this.status, 2);
-        File out = (File) this.files.get(0);
+        await(status, 2);
+        File out = (File) files.get(0);
         assertEquals("track.mp3", out.getName());
         assertArrayEquals(bytes, Files.readAllBytes(out.toPath()));
-        assertEquals(Arrays.asList(DownloadStatus.DOWNLOADING, DownloadStatus.DOWNLOAD_COMPLETE), this.status);
-        assertEquals(this.context.getString(R.string.text_download_complete) + "\n" + out.getAbsolutePath(), this.messages.get(0));
+        assertEquals(Arrays.asList(DownloadStatus.DOWNLOADING, DownloadStatus.DOWNLOAD_COMPLETE), status);
+        assertEquals(context.getString(R.string.text_download_complete) + "\n" + out.getAbsolutePath(), messages.get(0));
 
         vm.download("music/jingle");
-        await(this.files, 2);
-        assertEquals("jingle.mp3", ((File) this.files.get(1)).getName());
+        await(files, 2);
+        assertEquals("jingle.mp3", ((File) files.get(1)).getName());
     }
 
     @Test
     public void failuresPostTheirMessages() throws Exception {
         MusicPlayerViewModel vm = viewModel();
         vm.download("music/missing.mp3");
-        await(this.messages, 1);
-        assertEquals(this.context.getString(R.string.text_download_failed), this.messages.get(0));
-        assertEquals(DownloadStatus.IDLE, this.status.get(1));
+        await(messages, 1);
+        assertEquals(context.getString(R.string.text_download_failed), messages.get(0));
+        assertEquals(DownloadStatus.IDLE, status.get(1));
 
         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "taken.mp3").mkdirs();
         vm.download("music/taken.mp3");
-        await(this.messages, 2);
-        assertEquals(this.context.getString(R.string.text_no_output_file), this.messages.get(1));
+        await(messages, 2);
+        assertEquals(context.getString(R.string.text_no_output_file), messages.get(1));
 
         vm.download(null);
-        await(this.messages, 3);
-        assertEquals(this.context.getString(R.string.text_download_setup_failed), this.messages.get(2));
+        await(messages, 3);
+        assertEquals(context.getString(R.string.text_download_setup_failed), messages.get(2));
     }
 
     @Test

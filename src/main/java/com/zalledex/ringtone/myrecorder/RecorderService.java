@@ -4,12 +4,16 @@ import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaRecorder;
-import android.os.Environment;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
@@ -19,9 +23,8 @@ import unnamed.ActionTask;
 import unnamed.NotificationNotifier;
 import unnamed.RecordingFormat;
 
-// Records the microphone into the public Music folder; ActionTask case 23 watches the time left.
 public class RecorderService extends Service {
-    // Tells SoundRecorder that a recording stopped; the extra "file" is its path.
+    // Tells SoundRecorder that a recording stopped, with its path ("file") and MediaStore URI ("uri").
     public static final String ACTION_STOPPED = "com.zalledex.ringtone.RECORDING_STOPPED";
 
     public static RecorderService instance;
@@ -33,6 +36,8 @@ public class RecorderService extends Service {
     public Notification notification;
     private MediaRecorder mediaRecorder;
     private File file;
+    private Uri uri;
+    private ParcelFileDescriptor output;
 
     @Override
     public void onCreate() {
@@ -48,17 +53,21 @@ public class RecorderService extends Service {
             try {
                 boolean mp4 = RecordingFormat.isMp4(this);
                 int bitRate = mp4 ? 128000 : 12200;
-                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-                dir.mkdirs();
-                file = new File(dir, "Recording_" + System.currentTimeMillis() + (mp4 ? ".m4a" : ".amr"));
-                // Made here, so a folder that can't take it fails before recording.
-                file.createNewFile();
+                // The recording is a new MediaStore item (in Music/) that MediaRecorder writes into.
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, "Recording_" + System.currentTimeMillis() + (mp4 ? ".m4a" : ".amr"));
+                uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                    cursor.moveToFirst();
+                    file = new File(cursor.getString(0));
+                }
+                output = getContentResolver().openFileDescriptor(uri, "rw");
                 mediaRecorder = new MediaRecorder();
                 mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 mediaRecorder.setOutputFormat(mp4 ? MediaRecorder.OutputFormat.MPEG_4 : MediaRecorder.OutputFormat.AMR_NB);
                 mediaRecorder.setAudioEncoder(mp4 ? MediaRecorder.AudioEncoder.AAC : MediaRecorder.AudioEncoder.AMR_NB);
                 mediaRecorder.setAudioEncodingBitRate(bitRate);
-                mediaRecorder.setOutputFile(file.getPath());
+                mediaRecorder.setOutputFile(output.getFileDescriptor());
                 mediaRecorder.prepare();
                 mediaRecorder.start();
                 recorder = new RecordingTimeLimit(file, bitRate);
@@ -77,9 +86,14 @@ public class RecorderService extends Service {
         handler.removeCallbacks(timerRunnable);
         mediaRecorder.stop();
         mediaRecorder.release();
+        try {
+            output.close();
+        } catch (IOException e) {
+            Log.e("RecorderService", "Recording could not be closed", e);
+        }
         // The time warning is ongoing, so it goes with the recording.
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NotificationNotifier.ID);
-        sendBroadcast(new Intent(ACTION_STOPPED).setPackage(getPackageName()).putExtra("file", file.getPath()));
+        sendBroadcast(new Intent(ACTION_STOPPED).setPackage(getPackageName()).putExtra("file", file.getPath()).putExtra("uri", uri));
         stopSelf();
     }
 
@@ -90,7 +104,6 @@ public class RecorderService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // Only started, never bound.
         return null;
     }
 }

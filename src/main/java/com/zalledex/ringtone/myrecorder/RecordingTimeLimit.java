@@ -4,7 +4,6 @@ import android.os.StatFs;
 
 import java.io.File;
 
-// Time a recording can still run, by its folder's free space and by the largest file size.
 public final class RecordingTimeLimit {
     // Sizes in the recording containers and on FAT32 cards are 32-bit.
     private static final long MAX_FILE_BYTES = 0xFFFFFFFFL;
@@ -18,7 +17,6 @@ public final class RecordingTimeLimit {
         this.bytesPerSecond = bitRate / 8;
     }
 
-    // Seconds, e.g. 1 MB free at 12200 bit/s (1525 bytes/s) gives 687.
     public long timeRemaining() {
         long diskSeconds = new StatFs(file.getParent()).getAvailableBytes() / bytesPerSecond;
         long fileSeconds = (MAX_FILE_BYTES - file.length()) / bytesPerSecond;

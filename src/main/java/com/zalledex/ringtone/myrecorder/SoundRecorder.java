@@ -2,7 +2,6 @@ package com.zalledex.ringtone.myrecorder;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
-import android.provider.MediaStore;
 import android.widget.Button;
 
 import com.zalledex.ringtone.R;
@@ -21,14 +19,16 @@ import java.io.File;
 import unnamed.BaseActivity;
 import unnamed.TaskRunner;
 
-// One button starts and stops RecorderService; the recording is tagged with Intent.EXTRA_TITLE.
+// The recording's title comes from Intent.EXTRA_TITLE.
 public class SoundRecorder extends BaseActivity {
     public final RecordingInfo recordingInfo = new RecordingInfo();
     private Button recordButton;
     private final BroadcastReceiver stopReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            onRecordingStopped(new File(intent.getStringExtra("file")));
+            recordButton.setText(R.string.record);
+            Uri uri = intent.getParcelableExtra("uri");
+            new Thread(new TaskRunner(SoundRecorder.this, new File(intent.getStringExtra("file")), uri, 6)).start();
         }
     };
 
@@ -57,20 +57,11 @@ public class SoundRecorder extends BaseActivity {
             service.stopRecording();
         } else if (checkPermission(Manifest.permission.RECORD_AUDIO, Process.myPid(), Process.myUid())
                 != PackageManager.PERMISSION_GRANTED) {
-            // Only from API 23 on, where it is asked at run time.
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 0);
         } else {
             startService(new Intent(this, RecorderService.class));
             recordButton.setText(R.string.stop);
         }
-    }
-
-    private void onRecordingStopped(File file) {
-        recordButton.setText(R.string.record);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        new Thread(new TaskRunner(this, file, uri, 6)).start();
     }
 
     @Override

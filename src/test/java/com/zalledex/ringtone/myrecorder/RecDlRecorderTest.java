@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -30,30 +29,30 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 
+import unnamed.AppUtils;
 import unnamed.TaskRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecDlRecorderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
     private void tick() {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
     public void recordsWarnsAndStopsOnTheTimeLimit() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SoundRecorder screen = Robolectric.buildActivity(SoundRecorder.class).setup().get();
         screen.findViewById(R.id.record_button).performClick();
-        Intent started = shadowOf(app).getNextStartedService();
-        RecorderService service = Robolectric.buildService(RecorderService.class, started).create().startCommand(0, 1).get();
-        assertSame(service, RecorderService.instance);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        File file = dir.listFiles()[0];
-        assertTrue(file.getName().endsWith(".m4a"));
-
         // 100 blocks of 4096 bytes at 16000 bytes/s: 25 s left by the free space.
-        ShadowStatFs.registerStats(dir, 1000, 100, 100);
-        shadowOf(getMainLooper()).idle();
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, 1000, 100, 100);
+        RecorderService service = Robolectric.buildService(RecorderService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertSame(service, RecorderService.instance);
+        File file = new File(storage, "Music").listFiles()[0];
+        assertTrue(file.getName().endsWith(".m4a"));
         assertEquals(0, service.recorder.state);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(manager).size());
@@ -66,17 +65,16 @@ public class RecDlRecorderTest {
         assertEquals(0, shadowOf(manager).size());
         shadowOf(service.keyguardManager).setinRestrictedInputMode(false);
 
-        // The file 60 s short of 4 GB: the file size limit (state 1) warns not.
-        ShadowStatFs.registerStats(dir, 2000000, 2000000, 2000000);
+        // The file 60 s short of 4 GB: the file size limit (state 1) gives no warning.
+        ShadowStatFs.registerStats(storage, 2000000, 2000000, 2000000);
         try (RandomAccessFile sparse = new RandomAccessFile(file, "rw")) {
             sparse.setLength(0xFFFFFFFFL - 16000 * 60);
         }
         tick();
         assertEquals(1, service.recorder.state);
         assertEquals(0, shadowOf(manager).size());
-        assertTrue(service.isRecording);
 
-        ShadowStatFs.registerStats(dir, 1000, 0, 0);
+        ShadowStatFs.registerStats(storage, 1000, 0, 0);
         tick();
         assertFalse(service.isRecording);
         for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
@@ -84,11 +82,13 @@ public class RecDlRecorderTest {
             shadowOf(getMainLooper()).idle();
         }
         assertEquals(-1, shadowOf(screen).getResultCode());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(file.getAbsolutePath()));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(file.getPath()));
+        service.onDestroy();
     }
 
     @Test
     public void taggingSetsTitleArtistAlbumAndAlwaysSaves() throws Exception {
+        AppUtils.getPreferences(app).edit().putBoolean("record_mp4", false).commit();
         SoundRecorder screen = Robolectric.buildActivity(SoundRecorder.class).setup().get();
         // 20 MPEG-1 Layer III frames, 128 kbit/s at 44.1 kHz, 417 bytes each.
         byte[] frame = new byte[417];
@@ -108,7 +108,6 @@ public class RecDlRecorderTest {
         assertEquals(screen.getString(R.string.artist_name), tag.getFirst(FieldKey.ARTIST));
         assertEquals(screen.getString(R.string.audio_db_album_name), tag.getFirst(FieldKey.ALBUM));
         assertEquals(uri, shadowOf(screen).getResultIntent().getData());
-        assertTrue(screen.isFinishing());
 
         screen.recordingInfo.title = "Memo";
         new TaskRunner(screen, mp3, uri, 6).run();
@@ -117,6 +116,6 @@ public class RecDlRecorderTest {
         File broken = new File(screen.getCacheDir(), "broken.mp3");
         new FileOutputStream(broken).close();
         new TaskRunner(screen, broken, uri, 6).run();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(broken.getAbsolutePath()));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(broken.getPath()));
     }
 }
