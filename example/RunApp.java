@@ -14,8 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RunApp {
     @Test
     public void run() throws Exception {
+        Logger.getLogger("org.jaudiotagger").setLevel(Level.WARNING);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         String screen = System.getProperty("screen", "com.zalledex.ringtone.ui.picker.MusicPickerActivity");
         String data = System.getProperty("data");
@@ -54,6 +58,9 @@ public class RunApp {
         shadowOf(getMainLooper()).idle();
         System.out.println("Screen: " + screen + (activity.isFinishing() ? " (finished)" : ""));
         print(activity.getWindow().getDecorView(), "");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            System.out.println("Analytics event: " + item.msg);
+        }
     }
 
     private static void print(View view, String indent) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class ChainLayout extends VirtualWidget {
     public int contentHeight;
-    public Measurement measure;
+    public Measurement measure = new Measurement();
     public WidgetMeasurer measurer;
     public int firstHorizontalStyle;
     public int firstVerticalStyle;
@@ -28,7 +28,7 @@ public final class ChainLayout extends VirtualWidget {
     public int layoutMode;
     public int maxElementsWrap;
     public int chainPacking;
-    public ArrayList helpers;
+    public ArrayList helpers = new ArrayList();
     public Widget[] verticalChains;
     public Widget[] horizontalChains;
     public int[] chainCounts;

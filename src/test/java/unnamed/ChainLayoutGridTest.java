@@ -19,7 +19,6 @@ public class ChainLayoutGridTest {
         }
         layout.widgets = layout.nodes = w;
         layout.widgetCount = layout.nodeCount = 6;
-        layout.helpers = new ArrayList();
         // 3 columns x 2 rows read row by row: the column heads are w0..w2, the row heads w0, w3.
         layout.chainCounts = new int[] {3, 2};
         layout.horizontalChains = new Widget[] {w[0], w[1], w[2]};
@@ -80,7 +79,6 @@ public class ChainLayoutGridTest {
             m.measuredHeight = m.verticalDimension;
         };
         ChainLayout g = layout(0);
-        g.measure = new Measurement();
         Widget c = new Widget();
         c.setWidth(101);
         c.setHeight(40);

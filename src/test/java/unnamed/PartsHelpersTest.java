@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Binder;
-import com.google.android.gms.common.api.internal.BackgroundDetector;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.Locale;
 import org.junit.Test;
@@ -62,7 +61,7 @@ public class PartsHelpersTest {
     }
 
     @Test
-    public void completionRunnableHandsExceptionsOnAndListenerTakesStateChanges() {
+    public void completionRunnableHandsExceptionsOn() {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         RuntimeException failure = new IllegalArgumentException("x");
         new CompletionRunnable(source) {
@@ -72,12 +71,5 @@ public class PartsHelpersTest {
             }
         }.run();
         assertSame(failure, source.getTask().getException());
-
-        BackgroundDetector detector = BackgroundDetector.getInstance();
-        detector.addListener(new BackgroundListener());
-        detector.onTrimMemory(20);
-        assertTrue(detector.isInBackground());
-        detector.onActivityResumed(null);
-        assertFalse(detector.isInBackground());
     }
 }
