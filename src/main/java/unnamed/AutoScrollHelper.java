@@ -5,10 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Drags a RecyclerView row under the finger and scrolls the list while the row is past its edge
- * (ActionTask case 20, which is also scrollRunnable).
- */
 public class AutoScrollHelper {
     public final RecyclerView recyclerView;
     public final ScrollCalculator callback;
@@ -16,7 +12,7 @@ public class AutoScrollHelper {
     public RecyclerView.ViewHolder selected;
     public long dragScrollStartTime = Long.MIN_VALUE;
     public Rect tmpRect;
-    // The row's start in the list's visible area, and how far the finger moved it.
+    // In the list's visible area.
     public float selectedStartX;
     public float selectedStartY;
     public float dX;

@@ -4,9 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableWrapper;
 import android.os.SystemClock;
 
-/**
- * Fades its drawable in over 250 ms, a frame at a time (ActionTask case 9), once set on a view.
- */
 public class DrawableAnimator extends DrawableWrapper {
     private final ActionTask frame = new ActionTask(this, 9);
     private long fadeStart;

@@ -2,10 +2,6 @@ package unnamed;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-/**
- * One edge of a DrawerLayout: a finger resting on it for 160 ms makes that edge's drawer (gravity
- * 3 left, 5 right) peek out (ActionTask case 10).
- */
 public class DrawerSlideState {
     public final DrawerLayout drawerLayout;
     public final ViewDragHelper dragHelper;

@@ -5,9 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-/**
- * Fades a fast-scroll bar in on show() and out 1.5 s after the last show (ActionTask case 14).
- */
 public class ExpandAnimator {
     public final ValueAnimator showHideAnimator = ValueAnimator.ofFloat(0F, 1F);
     // 0 hidden, 1 fading in, 2 shown, 3 fading out.
@@ -22,7 +19,6 @@ public class ExpandAnimator {
         this.showHideAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Also on a cancel, which a new animation follows at once.
                 animationState = animationState == 1 ? 2 : animationState == 3 ? 0 : animationState;
             }
         });

@@ -6,10 +6,6 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Shows a prepared player's position, duration and percentage played every 100 ms until the end
- * (ActionTask case 22).
- */
 public class PlayerProgressUpdater {
     public final MediaPlayer player;
     public final TextView positionText;
@@ -30,7 +26,6 @@ public class PlayerProgressUpdater {
         this.handler.post(new ActionTask(this, 22));
     }
 
-    // m:ss in the locale of the updater's text.
     public static String formatTime(PlayerProgressUpdater updater, int ms) {
         return String.format(updater.positionText.getTextLocale(), "%d:%02d", ms / 60000, ms / 1000 % 60);
     }

@@ -1,21 +1,24 @@
 package unnamed;
 
-import android.view.View;
+import android.content.Context;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalledex.ringtone.R;
-
 public class RingtoneViewHolder extends RecyclerView.ViewHolder {
     public final TextView name;
     public final ProgressBar progressBar;
 
-    public RingtoneViewHolder(View itemView) {
-        super(itemView);
-        this.name = itemView.findViewById(R.id.ringtone_name);
-        this.progressBar = itemView.findViewById(R.id.ringtone_progress);
+    public RingtoneViewHolder(Context context) {
+        super(new LinearLayout(context));
+        LinearLayout row = (LinearLayout) this.itemView;
+        row.setOrientation(LinearLayout.VERTICAL);
+        this.name = new TextView(context);
+        this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        row.addView(this.name);
+        row.addView(this.progressBar);
     }
 
     // In ms; the bar shows the percentage played.

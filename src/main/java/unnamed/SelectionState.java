@@ -2,10 +2,6 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-/**
- * A list's selected row, shown on the rows once per frame however often it changes
- * (ActionTask case 17).
- */
 public class SelectionState {
     public boolean updateScheduled;
     private final ViewGroup list;
@@ -17,10 +13,6 @@ public class SelectionState {
 
     public void select(int position) {
         this.selectedPosition = position;
-        scheduleUpdate();
-    }
-
-    public void scheduleUpdate() {
         if (!this.updateScheduled) {
             this.updateScheduled = true;
             this.list.post(new ActionTask(this, 17));

@@ -1,11 +1,7 @@
 package unnamed;
 
-import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-/**
- * Scrolls a list while a finger rests near its edge, a frame at a time (ActionTask case 2).
- */
 public class SmoothScrollRunner {
     public final StateAwareView targetView;
     public final ListView listView;
@@ -19,7 +15,7 @@ public class SmoothScrollRunner {
         this.listView = list;
     }
 
-    // velocity: pixels per ms at full speed, negative toward the top.
+    // Pixels per ms at full speed, negative upward.
     public void start(float velocity) {
         this.scroller.targetVelocity = velocity;
         if (!this.animating && shouldAnimate()) {
@@ -28,13 +24,6 @@ public class SmoothScrollRunner {
             this.needsCancel = true;
             this.targetView.postOnAnimation(new ActionTask(this, 2));
         }
-    }
-
-    // The finger left the edge: ramps down from the current speed.
-    public void stop() {
-        long now = AnimationUtils.currentAnimationTimeMillis();
-        this.scroller.stopValue = this.scroller.getValueAt(now);
-        this.scroller.stopTime = now;
     }
 
     public boolean shouldAnimate() {

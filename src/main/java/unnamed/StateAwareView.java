@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-/**
- * A drop-down list whose drawable state waits while a hover exit is resolved (ActionTask case 11).
- */
 public class StateAwareView extends ListView {
     public Runnable hoverRunnable;
 

@@ -4,9 +4,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 
-/**
- * Slides a DrawerLayout's drawers; edgeSize (20 dp) is the width of the edge a finger grabs.
- */
 public class ViewDragHelper {
     public final int edgeSize;
 

@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/**
- * Hides the busy overlay of the screen behind a button's listener (ActionTask case 12).
- */
 public class ViewHolderWrapper {
     public final View.OnClickListener listener;
 

@@ -5,10 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Removes a view with an exit animation; the container draws it until ActionTask case 6 ends the
- * transition and completes animationInfo.
- */
 public class ViewTransitionHolder {
     public final ViewGroup container;
     public final View view;

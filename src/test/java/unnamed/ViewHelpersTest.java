@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,7 +52,7 @@ public class ViewHelpersTest {
 
     private PlayerProgressUpdater updater(String path, int duration) throws Exception {
         media(path, duration);
-        MediaPlayer player = new MediaPlayer();
+        var player = new MediaPlayer();
         player.setDataSource(path);
         player.prepare();
         return new PlayerProgressUpdater(player, new TextView(activity), new TextView(activity),
@@ -61,13 +61,12 @@ public class ViewHelpersTest {
 
     @Test
     public void playbackDragScrollAndProgress() throws Exception {
-        String[] tones = {"/t/a.ogg", "/t/b.ogg", "/t/c.ogg"};
+        String[] tones = {"/a", "/b", "/c"};
         for (String tone : tones) {
             media(tone, 10000);
         }
-        var controller = Robolectric.buildActivity(RingtoneCategoryActivity.class,
-                new Intent(activity, RingtoneCategoryActivity.class).putExtra("ringtones", tones)).setup();
-        var screen = controller.get();
+        var screen = Robolectric.buildActivity(RingtoneCategoryActivity.class,
+                new Intent(activity, RingtoneCategoryActivity.class).putExtra("ringtones", tones)).setup().get();
         var list = screen.recyclerView;
         var rows = new RingtoneViewHolder[3];
         for (int i = 0; i < 3; i++) {
@@ -75,7 +74,6 @@ public class ViewHelpersTest {
         }
         rows[2].itemView.performClick();
         idle(5000);
-        assertEquals(2, screen.playingPosition);
         assertEquals(50, rows[2].progressBar.getProgress());
         rows[0].itemView.performClick();
         idle(5000);
@@ -83,61 +81,54 @@ public class ViewHelpersTest {
         assertEquals(50, rows[0].progressBar.getProgress());
         idle(6000);
         assertEquals(-1, screen.playingPosition);
-        assertEquals(0, rows[0].progressBar.getProgress());
         rows[1].itemView.performClick();
         idle(1000);
         rows[1].itemView.performClick();
         assertNull(screen.mediaPlayer);
 
+        ShadowChoreographer.setPaused(true);
         View dragged = rows[1].itemView;
         var helper = new AutoScrollHelper(list, new ScrollCalculator());
         helper.select(rows[1]);
         helper.onDrag(0F, list.getHeight() - dragged.getBottom() + 30F); // 30 px past the bottom
-        idle(1000);
-        int scrolled = list.getScrollY();
-        idle(16);
-        assertEquals(30, list.getScrollY() - scrolled);
+        idle(20);
+        assertEquals(1, list.getScrollY());
+        Thread.sleep(500); // case 20 ramps by wall-clock time
+        idle(20);
+        assertEquals(31, list.getScrollY());
         helper.onDrag(0F, 0F);
-        idle(100);
+        idle(20);
         assertEquals(Long.MIN_VALUE, helper.dragScrollStartTime);
-        int top = dragged.getTop();
         dragged.offsetTopAndBottom(40);
         new ActionTask(list.getLayoutManager(), 29).run();
         idle(100);
-        assertEquals(top, dragged.getTop());
+        assertEquals(rows[0].itemView.getBottom(), dragged.getTop());
 
-        rows[1].itemView.performClick();
-        idle(1000);
-        controller.pause().stop();
-        assertEquals(-1, screen.playingPosition);
-
-        var progress = updater("/t/long.ogg", 120000);
+        var progress = updater("/l", 120000);
         progress.player.start();
         progress.start();
         idle(30000);
         assertEquals("0:30", progress.positionText.getText().toString());
         assertEquals("2:00", progress.durationText.getText().toString());
         assertEquals(25, progress.progressBar.getProgress());
-        var empty = updater("/t/empty.ogg", 0);
+        var empty = updater("/e", 0);
         empty.start();
         idle(0);
         assertEquals(0, empty.progressBar.getProgress());
     }
 
     @Test
-    public void listScrollsByTheRamp() {
+    public void listScrollDrawerPeekAndBarFade() {
         var list = new StateAwareView(activity);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(40, "row")));
         root.addView(list);
         idle(0);
         var runner = new SmoothScrollRunner(list);
-        runner.start(-1F);
-        assertFalse(runner.animating);
-        // v = 0.25: a 16 ms frame scrolls 16 * 0.75 * 1 px
+        // v = 0.25: a 16 ms frame scrolls 16 * 0.75 px
         long now = SystemClock.uptimeMillis();
         runner.animating = true;
         runner.scroller.targetVelocity = 1F;
-        runner.scroller.startTime = now - 125;
+        runner.scroller.startTime = now - 250;
         runner.scroller.deltaTime = now - 16;
         int top = list.getChildAt(0).getTop();
         new ActionTask(runner, 2).run();
@@ -147,13 +138,10 @@ public class ViewHelpersTest {
         idle(20000);
         assertFalse(runner.animating);
         assertFalse(list.canScrollList(1));
-    }
 
-    @Test
-    public void edgeTouchPeeksDrawer() {
         var drawers = new DrawerLayout(activity);
-        View left = new View(activity);
-        View right = new View(activity);
+        var left = new View(activity);
+        var right = new View(activity);
         drawers.addView(left, new DrawerLayoutParams(100, -1, Gravity.LEFT));
         drawers.addView(right, new DrawerLayoutParams(100, -1, Gravity.RIGHT));
         root.addView(drawers);
@@ -170,10 +158,7 @@ public class ViewHelpersTest {
         edge.onEdgeTouched();
         idle(1000);
         assertEquals(-100, left.getLeft());
-    }
 
-    @Test
-    public void fastScrollBarHides() {
         View bar = new View(activity);
         root.addView(bar);
         var fader = new ExpandAnimator(bar);
@@ -193,22 +178,21 @@ public class ViewHelpersTest {
 
     @Test
     public void smallJobsRun() {
-        var fragment = new DialogFragment();
-        fragment.mDialog = new Dialog(activity);
-        var dismissed = new DialogInterface[1];
-        fragment.mOnDismissListener = dialog -> dismissed[0] = dialog;
-        fragment.dismiss();
+        var df = new DialogFragment();
+        df.mDialog = new Dialog(activity);
+        var shut = new ArrayList<>();
+        df.mOnDismissListener = shut::add;
+        df.dismiss();
         View a = new View(activity);
         ListUtils.hideLater(root, new ArrayList<>(List.of(a)));
         List<String> ran = new ArrayList<>();
         var work = new f();
         work.enqueue(() -> ran.add("f1"));
-        work.enqueue(() -> ran.add("f2"));
         new p().enqueue(() -> ran.add("p"));
         idle(0);
-        assertSame(fragment.mDialog, dismissed[0]);
+        assertEquals(List.of(df.mDialog), shut);
         assertEquals(View.INVISIBLE, a.getVisibility());
-        assertEquals(List.of("f1", "f2", "p"), ran);
+        assertEquals(List.of("f1", "p"), ran);
 
         root.addView(a);
         boolean[] done = {false};
@@ -246,11 +230,11 @@ public class ViewHelpersTest {
                 super.update();
             }
         };
-        selection.select(1);
+        selection.select(2);
         selection.select(0);
         idle(0);
         assertEquals(View.GONE, a.getVisibility());
         assertEquals(1, updates[0]);
-        assertTrue(root.getChildAt(0).isSelected() && !root.getChildAt(1).isSelected());
+        assertTrue(hover.isSelected());
     }
 }

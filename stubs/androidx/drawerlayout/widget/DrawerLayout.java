@@ -1,7 +1,6 @@
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,9 +8,7 @@ import unnamed.DrawerLayoutParams;
 import unnamed.ViewDragHelper;
 
 /**
- * Stand-in for AndroidX DrawerLayout, with its shrunk names: f finds the drawer at an edge, i
- * gives its lock mode, c closes it, and C is set once the children were sent a cancel event.
- * Drawers are laid out where their gravity puts them, that is open.
+ * Stand-in for AndroidX DrawerLayout (shrunk names). Drawers are laid out open.
  */
 public class DrawerLayout extends FrameLayout {
     public boolean C;
@@ -22,10 +19,8 @@ public class DrawerLayout extends FrameLayout {
 
     public View f(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int edge = Gravity.getAbsoluteGravity(((DrawerLayoutParams) child.getLayoutParams()).gravity, getLayoutDirection());
-            if ((edge & Gravity.HORIZONTAL_GRAVITY_MASK) == gravity) {
-                return child;
+            if ((((DrawerLayoutParams) getChildAt(i).getLayoutParams()).gravity & 7) == gravity) {
+                return getChildAt(i);
             }
         }
         return null;
@@ -36,7 +31,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void c(View drawer, boolean animate) {
-        int closedLeft = drawer == f(Gravity.LEFT) ? -drawer.getWidth() : getWidth();
+        int closedLeft = drawer == f(3) ? -drawer.getWidth() : getWidth();
         ((DrawerLayoutParams) drawer.getLayoutParams()).isPeeking = false;
         if (animate) {
             new ViewDragHelper(getContext()).smoothSlideViewTo(drawer, closedLeft, drawer.getTop());

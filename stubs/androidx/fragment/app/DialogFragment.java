@@ -8,8 +8,7 @@ import android.os.Looper;
 import unnamed.ActionTask;
 
 /**
- * Stand-in for AndroidX DialogFragment: dismiss() closes mDialog, then ActionTask case 8 hands it
- * to mOnDismissListener.
+ * Stand-in for AndroidX DialogFragment.
  */
 public class DialogFragment {
     public Dialog mDialog;

@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import unnamed.ActionTask;
 
 /**
- * Stand-in for a shrunk AndroidX Fragment class (f): enqueue() queues work and posts ActionTask
- * case 15, whose d() runs all the work queued by then.
+ * Stand-in for a shrunk AndroidX Fragment class: d() runs the queued work.
  */
 public class f {
     private final ArrayList<Runnable> pending = new ArrayList<>();

@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import unnamed.ActionTask;
 
 /**
- * Stand-in for AndroidX's shrunk FragmentManager (p): enqueue() queues an action and posts
- * ActionTask case 16, whose y(allowStateLoss) (execPendingActions) runs the queue. It saves no
+ * Stand-in for AndroidX's shrunk FragmentManager: y is execPendingActions. It saves no
  * state, so allowStateLoss changes nothing.
  */
 public class p {

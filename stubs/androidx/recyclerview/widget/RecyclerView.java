@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
 /**
- * Stand-in for AndroidX RecyclerView: a row for each item of its adapter, placed by its layout
- * manager, and a row's holder found by position. scrollBy is the View's own.
+ * Stand-in for AndroidX RecyclerView: shows a row per adapter item, in a line.
  */
-public class RecyclerView extends ViewGroup {
+public class RecyclerView extends LinearLayout {
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private LayoutManager layoutManager;
 
@@ -22,6 +22,7 @@ public class RecyclerView extends ViewGroup {
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         layoutManager.recyclerView = this;
+        setOrientation(layoutManager.canScrollVertically() ? VERTICAL : HORIZONTAL);
     }
 
     public LayoutManager getLayoutManager() {
@@ -43,7 +44,8 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        this.layoutManager.layoutChildren();
+        super.onLayout(changed, left, top, right, bottom);
+        this.layoutManager.onLayoutCompleted();
     }
 
     public abstract static class LayoutManager {
@@ -53,7 +55,7 @@ public class RecyclerView extends ViewGroup {
 
         public abstract boolean canScrollVertically();
 
-        abstract void layoutChildren();
+        abstract void onLayoutCompleted();
 
         // No item decorations are ever added.
         public void calculateItemDecorationsForChild(View child, Rect outRect) {

@@ -5,19 +5,15 @@ import android.view.View;
 import unnamed.ActionTask;
 
 /**
- * Stand-in for AndroidX StaggeredGridLayoutManager: each row goes to the end of the shortest
- * span. d() (checkForGaps, ActionTask's default case, posted after each layout) lays the rows out
- * again when one has left its place.
+ * Stand-in for AndroidX StaggeredGridLayoutManager, one span; d() is checkForGaps.
  */
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = 1;
 
-    private final int spanCount;
     private final boolean vertical;
     private final ActionTask gapCheck = new ActionTask(this, 29);
 
-    public StaggeredGridLayoutManager(int spanCount, int orientation) {
-        this.spanCount = spanCount;
+    public StaggeredGridLayoutManager(int orientation) {
         this.vertical = orientation == VERTICAL;
     }
 
@@ -32,41 +28,20 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    void layoutChildren() {
-        place(true);
+    void onLayoutCompleted() {
         this.recyclerView.removeCallbacks(this.gapCheck);
         this.recyclerView.postOnAnimation(this.gapCheck);
     }
 
     public void d() {
-        if (place(false)) {
-            this.recyclerView.requestLayout();
-        }
-    }
-
-    // Returns whether a row was elsewhere; measures and moves the rows when apply is set.
-    private boolean place(boolean apply) {
         RecyclerView list = this.recyclerView;
-        int size = (this.vertical ? list.getWidth() : list.getHeight()) / this.spanCount;
-        int spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
-        int[] ends = new int[this.spanCount];
-        boolean moved = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 1; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            int span = 0;
-            for (int s = 1; s < this.spanCount; s++) {
-                span = ends[s] < ends[span] ? s : span;
+            View before = list.getChildAt(i - 1);
+            if (this.vertical ? row.getTop() != before.getBottom() : row.getLeft() != before.getRight()) {
+                list.requestLayout();
+                return;
             }
-            int x = this.vertical ? span * size : ends[span];
-            int y = this.vertical ? ends[span] : span * size;
-            if (apply) {
-                // The other side is UNSPECIFIED (0).
-                row.measure(this.vertical ? spec : 0, this.vertical ? 0 : spec);
-                row.layout(x, y, x + row.getMeasuredWidth(), y + row.getMeasuredHeight());
-            }
-            moved |= row.getLeft() != x || row.getTop() != y;
-            ends[span] += this.vertical ? row.getHeight() : row.getWidth();
         }
-        return moved;
     }
 }

@@ -5,31 +5,22 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.zalledex.ringtone.R;
-
-import java.io.IOException;
-
 import unnamed.ActionTask;
 import unnamed.BaseActivity;
 import unnamed.RingtoneViewHolder;
 
-/**
- * Lists a category's ringtones (the "ringtones" string array extra: paths or URLs). Tapping a row
- * plays it and shows its progress (ActionTask case 25); tapping it again, the end of the sound or
- * leaving the screen stops it.
- */
 public class RingtoneCategoryActivity extends BaseActivity {
     public final Object playbackLock = new Object();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public int playingPosition = -1;
     public MediaPlayer mediaPlayer;
     public RecyclerView recyclerView;
+    // Paths or URLs, from the "ringtones" extra.
     private String[] ringtones;
 
     @Override
@@ -37,7 +28,7 @@ public class RingtoneCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.ringtones = getIntent().getStringArrayExtra("ringtones");
         this.recyclerView = new RecyclerView(this);
-        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(StaggeredGridLayoutManager.VERTICAL));
         this.recyclerView.setAdapter(new RecyclerView.Adapter<RingtoneViewHolder>() {
             @Override
             public int getItemCount() {
@@ -46,7 +37,7 @@ public class RingtoneCategoryActivity extends BaseActivity {
 
             @Override
             public RingtoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RingtoneViewHolder(getLayoutInflater().inflate(R.layout.item_ringtone, parent, false));
+                return new RingtoneViewHolder(RingtoneCategoryActivity.this);
             }
 
             @Override
@@ -65,13 +56,9 @@ public class RingtoneCategoryActivity extends BaseActivity {
             return;
         }
         synchronized (this.playbackLock) {
-            MediaPlayer player = new MediaPlayer();
-            try {
-                player.setDataSource(this.ringtones[position]);
-                player.prepare();
-            } catch (IOException e) {
-                Log.e("RingtoneCategoryActivity", "Cannot play " + this.ringtones[position], e);
-                player.release();
+            // create gives null when the sound cannot be read.
+            MediaPlayer player = MediaPlayer.create(this, Uri.parse(this.ringtones[position]));
+            if (player == null) {
                 return;
             }
             player.setOnCompletionListener(done -> stopPlayback());
