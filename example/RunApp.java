@@ -40,7 +40,7 @@ public class RunApp {
         intent.setClassName(RuntimeEnvironment.getApplication(), screen);
         if (data != null && !data.isEmpty()) {
             File file = new File(data);
-            intent.setData(data.contains(":") ? Uri.parse(data) : Uri.fromFile(file));
+            intent.setData(Uri.parse(data));
             if (file.isFile()) {
                 // Fill in the extras that the app's own lists hand to an editor screen.
                 AudioFile audio = AudioFileIO.read(file);

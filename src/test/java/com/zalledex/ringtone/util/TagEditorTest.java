@@ -134,7 +134,7 @@ public class TagEditorTest {
         EditTagActivity a = open(Uri.parse(file("a.mp3", mp3()).getPath()), "mp3", id, false);
         save(a, "Row");
         waitFor(a::isFinishing);
-        assertEquals("Alb", DatabaseUtils.stringForQuery(new MusicDbHelper(a).getReadableDatabase(), "SELECT album FROM MusicID3 WHERE _id=" + id, null));
+        assertEquals("Alb", DatabaseUtils.stringForQuery(new MusicDbHelper(a).getReadableDatabase(), "SELECT album FROM MusicID3 WHERE _id=?", new String[]{String.valueOf(id)}));
         Intent r = shadowOf(a).getResultIntent();
         assertEquals("Row", r.getStringExtra("title"));
         assertEquals(3, r.getIntExtra("pos", 0));
