@@ -482,6 +482,8 @@ public class EditTagActivity extends BaseActivity {
             // The copy runs off the UI thread on its own single-thread executor.
             ScheduledExecutorService taskExecutor = Executors.newSingleThreadScheduledExecutor();
             taskExecutor.execute(new TaskRunnable(this, copyTask, 13, false));
+            // The thread ends once the copy has run.
+            taskExecutor.shutdown();
         }
     }
 
@@ -553,9 +555,12 @@ public class EditTagActivity extends BaseActivity {
                     android.os.Handler handler = new android.os.Handler();
                     handler.post(copyRunnable);
                 } catch (SecurityException e) {
-                    // Only logged. No failure result reaches the user on this path.
                     Log.e("EditTagActivity", "Failed to take persistable URI permission", e);
+                    showFailure();
                 }
+            } else {
+                // The picker was cancelled: the save ends as a failure.
+                showFailure();
             }
         }
     }
@@ -585,13 +590,14 @@ public class EditTagActivity extends BaseActivity {
     }
 
     /**
-     * Writes the file over uri in "w" mode. RecoverableSecurityException is rethrown so saveTags
-     * can ask for access. Other errors, including a null descriptor, return false.
+     * Writes the file over uri in "wt" mode, which truncates the old content first.
+     * RecoverableSecurityException is rethrown so saveTags can ask for access. Other errors,
+     * including a null descriptor, return false.
      */
     public final boolean writeToUri(Uri uri, File source) {
         try {
             try (InputStream inputStream = new FileInputStream(source);
-                 ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(uri, "w")) {
+                 ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(uri, "wt")) {
                 if (descriptor == null) return false;
                 try (OutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor())) {
                     byte[] buffer = new byte[8192];

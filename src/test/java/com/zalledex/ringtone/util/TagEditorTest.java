@@ -161,6 +161,10 @@ public class TagEditorTest {
         a.onActivityResult(1003, Activity.RESULT_OK, null);
         waitFor(a::isFinishing);
         assertEquals("Granted", title(Docs.file));
+
+        // A shorter file replaces the whole document; no old bytes stay behind it.
+        assertTrue(a.writeToUri(Uri.parse("content://tagtest/1"), file("s.mp3", mp3())));
+        assertArrayEquals(mp3(), Files.readAllBytes(Docs.file.toPath()));
     }
 
     // Storage refusing direct writes (Android 11+); root would write a read-only file.
