@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -854,7 +856,7 @@ public final class ActionTask implements Runnable {
             }
 
             case 16: {
-                ((androidx.fragment.app.p)this.target).y(true);
+                ((FragmentManager)this.target).execPendingActions(true);
                 return;
             }
 
@@ -913,17 +915,12 @@ public final class ActionTask implements Runnable {
                 DrawerLayout drawerLayout = slideState.drawerLayout;
                 int edgeSize = slideState.dragHelper.edgeSize;
                 int gravity = slideState.gravity;
-                boolean leftEdge;
-                if (gravity == 3) {
-                    leftEdge = true;
-                } else {
-                    leftEdge = false;
-                }
+                boolean leftEdge = gravity == Gravity.LEFT;
 
                 View drawer;
                 int childLeft;
                 if (leftEdge) {
-                    drawer = drawerLayout.f(3);
+                    drawer = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
                     int offset;
                     if (drawer != null) {
                         offset = -drawer.getWidth();
@@ -936,7 +933,7 @@ public final class ActionTask implements Runnable {
                     // layout width minus edgeSize.
                     childLeft = offset + edgeSize;
                 } else {
-                    drawer = drawerLayout.f(5);
+                    drawer = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
                     childLeft = drawerLayout.getWidth() - edgeSize;
                 }
 
@@ -955,8 +952,8 @@ public final class ActionTask implements Runnable {
                     }
                 }
 
-                // Peeks only while i(drawer) returns 0.
-                if (drawerLayout.i(drawer) != 0) {
+                // Peeks only while the drawer is unlocked (lock mode 0).
+                if (drawerLayout.getDrawerLockMode(drawer) != 0) {
                     return;
                 }
 
@@ -966,14 +963,14 @@ public final class ActionTask implements Runnable {
                 layoutParams.isPeeking = true;
                 drawerLayout.invalidate();
 
-                View otherDrawer = drawerLayout.f(gravity == 3 ? 5 : 3);
+                View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT);
                 if (otherDrawer != null) {
-                    drawerLayout.c(otherDrawer, true);
+                    drawerLayout.closeDrawer(otherDrawer, true);
                 }
 
-                // The cancel event reaches the children only while C is false. C is then set, so
-                // the children get it only once while it stays set.
-                if (!drawerLayout.C) {
+                // The cancel event reaches the children only while mChildrenCanceledTouch is false.
+                // It is then set, so the children get it only once while it stays set.
+                if (!drawerLayout.mChildrenCanceledTouch) {
                     long uptime = SystemClock.uptimeMillis();
                     MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, 3, 0.0F, 0.0F, 0);
                     int childCount = drawerLayout.getChildCount();
@@ -983,7 +980,7 @@ public final class ActionTask implements Runnable {
                     }
 
                     cancelEvent.recycle();
-                    drawerLayout.C = true;
+                    drawerLayout.mChildrenCanceledTouch = true;
                 }
                 return;
             }
@@ -1018,7 +1015,7 @@ public final class ActionTask implements Runnable {
 
             default: {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager)this.target;
-                layoutManager.d();
+                layoutManager.checkForGaps();
                 return;
             }
         }

@@ -146,14 +146,14 @@ public class ViewHelpersTest {
         drawers.addView(right, new DrawerLayoutParams(100, -1, Gravity.RIGHT));
         root.addView(drawers);
         idle(0);
-        drawers.c(left, false);
+        drawers.closeDrawer(left, false);
         var edge = new DrawerSlideState(drawers, Gravity.LEFT);
         edge.onEdgeTouched();
         idle(1000);
         assertEquals(-100 + edge.dragHelper.edgeSize, left.getLeft());
         assertEquals(drawers.getWidth(), right.getLeft());
-        assertTrue(drawers.C);
-        drawers.c(left, false);
+        assertTrue(drawers.mChildrenCanceledTouch);
+        drawers.closeDrawer(left, false);
         ((DrawerLayoutParams) left.getLayoutParams()).lockMode = 1;
         edge.onEdgeTouched();
         idle(1000);
@@ -188,7 +188,7 @@ public class ViewHelpersTest {
         List<String> ran = new ArrayList<>();
         var work = new f();
         work.enqueue(() -> ran.add("f1"));
-        new p().enqueue(() -> ran.add("p"));
+        new FragmentManager().enqueue(() -> ran.add("p"));
         idle(0);
         assertEquals(List.of(df.mDialog), shut);
         assertEquals(View.INVISIBLE, a.getVisibility());

@@ -1,8 +1,7 @@
 package androidx.appcompat.app;
 
 /**
- * Stand-in for AndroidX AppCompat's ActionBar under its shrunk member names, over the platform
- * action bar: r(int) is setTitle, m(boolean) is setDisplayHomeAsUpEnabled and o() is show.
+ * Stand-in for AndroidX AppCompat's ActionBar, over the platform action bar.
  */
 public final class ActionBar {
     private final android.app.ActionBar bar;
@@ -11,15 +10,15 @@ public final class ActionBar {
         this.bar = bar;
     }
 
-    public void r(int titleRes) {
+    public void setTitle(int titleRes) {
         bar.setTitle(titleRes);
     }
 
-    public void m(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void o() {
+    public void show() {
         bar.show();
     }
 }

@@ -5,19 +5,18 @@ import android.app.Activity;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Stand-in for AndroidX AppCompat's AppCompatActivity, with only the members the app calls under
- * their shrunk names: t(Toolbar) is setSupportActionBar and r() is getSupportActionBar. The
+ * Stand-in for AndroidX AppCompat's AppCompatActivity, with only the members the app calls. The
  * toolbar becomes the platform action bar of the window.
  */
 public class AppCompatActivity extends Activity {
     private ActionBar supportActionBar;
 
-    public void t(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
         this.supportActionBar = new ActionBar(getActionBar());
     }
 
-    public ActionBar r() {
+    public ActionBar getSupportActionBar() {
         return this.supportActionBar;
     }
 }

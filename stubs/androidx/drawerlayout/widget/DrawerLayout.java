@@ -1,6 +1,7 @@
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,16 +9,16 @@ import unnamed.DrawerLayoutParams;
 import unnamed.ViewDragHelper;
 
 /**
- * Stand-in for AndroidX DrawerLayout (shrunk names). Drawers are laid out open.
+ * Stand-in for AndroidX DrawerLayout. Drawers are laid out open.
  */
 public class DrawerLayout extends FrameLayout {
-    public boolean C;
+    public boolean mChildrenCanceledTouch;
 
     public DrawerLayout(Context context) {
         super(context);
     }
 
-    public View f(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             if ((((DrawerLayoutParams) getChildAt(i).getLayoutParams()).gravity & 7) == gravity) {
                 return getChildAt(i);
@@ -26,12 +27,12 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public int i(View drawer) {
+    public int getDrawerLockMode(View drawer) {
         return ((DrawerLayoutParams) drawer.getLayoutParams()).lockMode;
     }
 
-    public void c(View drawer, boolean animate) {
-        int closedLeft = drawer == f(3) ? -drawer.getWidth() : getWidth();
+    public void closeDrawer(View drawer, boolean animate) {
+        int closedLeft = drawer == findDrawerWithGravity(Gravity.LEFT) ? -drawer.getWidth() : getWidth();
         ((DrawerLayoutParams) drawer.getLayoutParams()).isPeeking = false;
         if (animate) {
             new ViewDragHelper(getContext()).smoothSlideViewTo(drawer, closedLeft, drawer.getTop());

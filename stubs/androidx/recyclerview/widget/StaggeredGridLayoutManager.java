@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.ActionTask;
 
 /**
- * Stand-in for AndroidX StaggeredGridLayoutManager, one span; d() is checkForGaps.
+ * Stand-in for AndroidX StaggeredGridLayoutManager, one span.
  */
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = 1;
@@ -33,7 +33,7 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         this.recyclerView.postOnAnimation(this.gapCheck);
     }
 
-    public void d() {
+    public void checkForGaps() {
         RecyclerView list = this.recyclerView;
         for (int i = 1; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

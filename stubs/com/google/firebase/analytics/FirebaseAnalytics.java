@@ -5,9 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Stand-in for Firebase Analytics, with no network: a(Bundle, String) is logEvent under its shrunk
- * name and writes each event with its parameters to android.util.Log under the tag
- * "FirebaseAnalytics", so a run can read it.
+ * Stand-in for Firebase Analytics, with no network: logEvent writes each event with its parameters
+ * to android.util.Log under the tag "FirebaseAnalytics", so a run can read it.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -22,7 +21,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(Bundle params, String name) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder text = new StringBuilder(name);
         for (String key : params.keySet()) {
             text.append(' ').append(key).append('=').append(params.get(key));

@@ -213,7 +213,7 @@ public final class MyApplication extends Application implements Application.Acti
         params.putString("status", status);
         params.putString("source", "app_on_create");
         params.putString("eligible", String.valueOf(AdConfig.hasUserConsent));
-        analytics.a(params, "ump_flow");
+        analytics.logEvent("ump_flow", params);
     }
 
     /**
@@ -265,8 +265,7 @@ public final class MyApplication extends Application implements Application.Acti
         if (!events.isEmpty()) {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(applicationContext);
             for (PendingEvent event : (List<PendingEvent>) events) {
-                String name = event.name;
-                analytics.a(event.params, name);
+                analytics.logEvent(event.name, event.params);
             }
         }
         // Any resume clears a pending request to skip the next foreground ad.
@@ -380,8 +379,7 @@ public final class MyApplication extends Application implements Application.Acti
         if (!ready.isEmpty()) {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(applicationContext);
             for (PendingEvent event : (List<PendingEvent>) ready) {
-                String name = event.name;
-                analytics.a(event.params, name);
+                analytics.logEvent(event.name, event.params);
             }
         }
 
@@ -464,6 +462,6 @@ public final class MyApplication extends Application implements Application.Acti
         if (source != null) {
             params.putString("source", source);
         }
-        analytics.a(params, "open_ad_flow");
+        analytics.logEvent("open_ad_flow", params);
     }
 }

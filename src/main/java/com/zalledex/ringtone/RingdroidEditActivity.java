@@ -54,7 +54,7 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ringdroid_edit);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t(toolbar);
+        setSupportActionBar(toolbar);
         this.infoView = findViewById(R.id.info);
         this.startMarker = findViewById(R.id.startmarker);
         this.startMarker.setListener(this);

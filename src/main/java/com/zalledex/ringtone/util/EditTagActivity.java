@@ -120,11 +120,11 @@ public class EditTagActivity extends BaseActivity {
 
         this.toolbar = this.findViewById(R.id.toolbar);
         if (this.toolbar != null) {
-            this.t(this.toolbar);
-            if (this.r() != null) {
-                this.r().r(R.string.music_dialog_title);
-                this.r().m(true);
-                this.r().o();
+            this.setSupportActionBar(this.toolbar);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setTitle(R.string.music_dialog_title);
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                this.getSupportActionBar().show();
             }
             AppBarLayout appbarLayout = this.findViewById(R.id.appbar_layout);
             setupAppBar(this.toolbar, appbarLayout);

@@ -26,7 +26,7 @@ public class MusicPickerActivity extends BaseActivity {
         params.putString("action", action);
         params.putString("status", status);
         params.putString("source", "music_picker");
-        FirebaseAnalytics.getInstance(this).a(params, "ump_flow");
+        FirebaseAnalytics.getInstance(this).logEvent("ump_flow", params);
     }
 
     public final void proceedWithAds(String source) {

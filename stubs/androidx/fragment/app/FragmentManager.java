@@ -8,10 +8,9 @@ import java.util.ArrayList;
 import unnamed.ActionTask;
 
 /**
- * Stand-in for AndroidX's shrunk FragmentManager: y is execPendingActions. It saves no
- * state, so allowStateLoss changes nothing.
+ * Stand-in for AndroidX's FragmentManager. It saves no state, so allowStateLoss changes nothing.
  */
-public class p {
+public class FragmentManager {
     private final ArrayList<Runnable> pendingActions = new ArrayList<>();
 
     public void enqueue(Runnable action) {
@@ -19,7 +18,7 @@ public class p {
         new Handler(Looper.getMainLooper()).post(new ActionTask(this, 16));
     }
 
-    public void y(boolean allowStateLoss) {
+    public void execPendingActions(boolean allowStateLoss) {
         while (!this.pendingActions.isEmpty()) {
             this.pendingActions.remove(0).run();
         }
