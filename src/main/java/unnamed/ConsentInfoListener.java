@@ -17,7 +17,6 @@ public final class ConsentInfoListener implements ConsentSuccessListener, Consen
 
     @Override
     public void onConsentInfoUpdateFailure(ConsentFormError formError) {
-        int pickerMode = MusicPickerActivity.pickerMode;
         Log.w("MusicPickerActivity", "Consent info update failed: " + formError.errorCode + ": " + formError.message);
         this.activity.logConsentEvent("request_update_failed", String.valueOf(formError.errorCode));
         // After a failure, ads go ahead only when eligibility is to be preserved; otherwise the
@@ -31,11 +30,9 @@ public final class ConsentInfoListener implements ConsentSuccessListener, Consen
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        int pickerMode = MusicPickerActivity.pickerMode;
         this.activity.logConsentEvent("request_update_success", null);
         // This handler is also the form callback, so both paths end in onFormResult.
         ConsentFormHandler handler = new ConsentFormHandler(this.activity, this.preserveEligibility);
-        ConsentFormCallback callback = handler;
         zza consentSdk = zza.zza(this.activity);
         // If ads may already be requested, the form is skipped and the handler gets a null result
         // at once.
@@ -47,7 +44,7 @@ public final class ConsentInfoListener implements ConsentSuccessListener, Consen
         consentSdk.zzd().zzc();
         zzbq formLoader = consentSdk.zzc();
         zzcz.zza();
-        formLoader.zzb(new zzbo(this.activity, handler), callback::onFormResult, true);
+        formLoader.zzb(new zzbo(this.activity, handler), handler::onFormResult, true);
     }
 
     public ConsentInfoListener(MusicPickerActivity activity, boolean z) {

@@ -29,7 +29,6 @@ public abstract class CustomTabsConnection implements ServiceConnection
             Errors.illegalState("Custom Tabs Service connected before an applicationcontext has been provided.");
             return;
         }
-        final int stubState = TabsServiceStub.state;
         TabsService instance;
         // A null binder still yields a client, but one holding no service.
         if (binder == null) {

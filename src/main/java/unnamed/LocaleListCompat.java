@@ -46,7 +46,6 @@ public final class LocaleListCompat {
         final Locale[] array = new Locale[length];
         for (int i = 0; i < length; ++i) {
             final String tag = split[i];
-            final int tagState = LanguageTagSupport.state;
             array[i] = Locale.forLanguageTag(tag);
         }
         return forLocales(array);

@@ -13,7 +13,6 @@ public abstract class MainDispatcherLoader {
     public static final HandlerDispatcher mainDispatcher;
 
     static {
-        final int processorCount = CoroutineSystemProps.processorCount;
         Object factory = null;
         String s = null;
         try {
@@ -35,7 +34,6 @@ public abstract class MainDispatcherLoader {
         catch (Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);
         }
-        iterator.getClass();
         final IteratorSequence sequence = new IteratorSequence(iterator, 1);
         final Iterator iterator2 = SequenceUtils.toList(new OnceSequence(sequence)).iterator();
         // The first factory wins; any further ones are only walked past.

@@ -26,8 +26,6 @@ import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kotlin.NoWhenBranchMatchedException;
-
 /**
  * Runs one of several jobs chosen by kind; target, payload and executor mean something different
  * for each kind and are cast in its branch, so a mismatched combination fails with
@@ -39,11 +37,11 @@ public final class TaskRunner implements Runnable {
     public final Object payload;
     public final Object executor;
 
-    public TaskRunner(Object t, Object p, Object e, int kind) {
+    public TaskRunner(Object target, Object payload, Object executor, int kind) {
         this.kind = kind;
-        target = t;
-        payload = p;
-        executor = e;
+        this.target = target;
+        this.payload = payload;
+        this.executor = executor;
     }
 
     @Override
@@ -86,14 +84,13 @@ public final class TaskRunner implements Runnable {
                     writer.finish();
                     callback.onComplete(output);
                 } catch (InterruptedException e) {
-                    // mixing cancelled
-                    android.util.Log.i("AudioMixer", "Mixing cancelled", e);
+                    Log.i("AudioMixer", "Mixing cancelled", e);
                     // Sets the interrupt status again so code further up this thread still sees
                     // the cancellation.
                     Thread.currentThread().interrupt();
                     callback.onError(e);
                 } catch (Exception e) {
-                    android.util.Log.e("AudioMixer", "Mixing error", e);
+                    Log.e("AudioMixer", "Mixing error", e);
                     callback.onError(e);
                 } finally {
                     // Runs on success, cancel and error alike, releasing only what was actually
@@ -110,19 +107,19 @@ public final class TaskRunner implements Runnable {
                 PlatformCompat callback = (PlatformCompat) payload;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) executor;
                 try {
-                    FontConfig fontRequest = PlatformCompat.buildFontConfig((Context) holder.context);
+                    FontConfig fontRequest = PlatformCompat.buildFontConfig(holder.context);
 
                     // Thrown so that the catch below reports the failure and shuts the executor
                     // down.
                     if (fontRequest == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     } else {
-                        FontProviderLoader loader = (FontProviderLoader) ((FontLoader) fontRequest.loader);
+                        FontProviderLoader loader = (FontProviderLoader) fontRequest.loader;
                         // The executor is handed over under the loader's own lock.
                         synchronized (loader.lock) {
                             loader.executor = threadPoolExecutor;
                         }
-                        ((FontLoader) fontRequest.loader).load(new LoadCallback(callback, threadPoolExecutor));
+                        fontRequest.loader.load(new LoadCallback(callback, threadPoolExecutor));
                     }
                 } catch (Throwable e) {
                     callback.onLoadFailed(e);
@@ -138,16 +135,13 @@ public final class TaskRunner implements Runnable {
                 DownloadStatus status = (DownloadStatus) executor;
                 // DOWNLOAD_COMPLETE is posted in both branches; the message with the file path is
                 // posted only when the previous status was DOWNLOADING.
-                DownloadStatus new_value = DownloadStatus.DOWNLOAD_COMPLETE;
-                LiveValue tvStatus = viewModel.downloadStatus;
-                LiveValue tvLog = viewModel.message;
                 viewModel.downloadedFile.post(file);
 
                 if (status == DownloadStatus.DOWNLOADING) {
-                    tvLog.post(viewModel.context.getString(R.string.text_download_complete) + "\n" + file.getAbsolutePath());
-                    tvStatus.post(new_value);
+                    viewModel.message.post(viewModel.context.getString(R.string.text_download_complete) + "\n" + file.getAbsolutePath());
+                    viewModel.downloadStatus.post(DownloadStatus.DOWNLOAD_COMPLETE);
                 } else {
-                    tvStatus.post(new_value);
+                    viewModel.downloadStatus.post(DownloadStatus.DOWNLOAD_COMPLETE);
                 }
                 break;
             }
@@ -207,8 +201,8 @@ public final class TaskRunner implements Runnable {
             case 5: {
                 RingdroidEditActivity ringdroidEditActivity = (RingdroidEditActivity) target;
                 Exception e = (Exception) payload;
-                CharSequence ss = (CharSequence) executor;
-                ringdroidEditActivity.showErrorAlert(e, ss);
+                CharSequence message = (CharSequence) executor;
+                ringdroidEditActivity.showErrorAlert(e, message);
                 break;
             }
             case 6: {
@@ -222,19 +216,15 @@ public final class TaskRunner implements Runnable {
 
                 // Update metadata
                 final boolean useMp4 = RecordingFormat.isMp4(recorder);
-                String str = recorder.recordingInfo.title;
+                String title = recorder.recordingInfo.title;
                 // With no title, the current time such as "2024-01-31 13:05:00" becomes the title.
-                if (str == null) {
-                    String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Timestamp(System.currentTimeMillis()));
-                    str = format;
+                if (title == null) {
+                    title = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Timestamp(System.currentTimeMillis()));
                 }
-                String title = str;
                 file.getClass();
-                title.getClass();
 
                 try {
                     Resources resources = applicationContext.getResources();
-                    resources.getClass();
 
                     // Load the media file
                     AudioFile audioFile = AudioFileIO.read(file);
@@ -246,10 +236,8 @@ public final class TaskRunner implements Runnable {
                         // Create a new tag based on the media type
                         if (!useMp4) {
                             tag = new ID3v24Tag();
-                        } else if (useMp4) {
-                            tag = new Mp4Tag();
                         } else {
-                            throw new NoWhenBranchMatchedException();
+                            tag = new Mp4Tag();
                         }
                         // Add basic metadata
                         tag.addField(FieldKey.TITLE, title);
@@ -278,14 +266,13 @@ public final class TaskRunner implements Runnable {
                 WorkStartHolder holder = (WorkStartHolder) target;
                 StartToken token = (StartToken) payload;
                 RuntimeExtras extras = (RuntimeExtras) executor;
-                WorkProcessor processor = (WorkProcessor) holder.processor;
-                processor.getClass();
+                WorkProcessor processor = holder.processor;
                 WorkId id = token.id;
                 String workSpecId = id.workSpecId;
-                final ArrayList arrayList = new ArrayList();
-                // The transaction fills arrayList as well as returning the spec; the list is
-                // passed on to the builder.
-                WorkSpecEntry workSpec = (WorkSpecEntry) processor.database.runInTransaction(new WorkSpecQuery(processor, arrayList, workSpecId, 1));
+                final ArrayList tags = new ArrayList();
+                // The transaction fills tags as well as returning the spec; the list is passed on
+                // to the builder.
+                WorkSpecEntry workSpec = (WorkSpecEntry) processor.database.runInTransaction(new WorkSpecQuery(processor, tags, workSpecId, 1));
                 // An unknown id is finished at once instead of started.
                 if (workSpec == null) {
                     WorkLogger.get().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id " + id);
@@ -296,8 +283,8 @@ public final class TaskRunner implements Runnable {
                         // For an id already running, a token of the same generation joins its set;
                         // one of another generation is finished without running.
                         if (processor.isEnqueued(workSpecId)) {
-                            Set set = (Set) processor.tokensById.get(workSpecId);
-                            if (((StartToken) set.iterator().next()).id.generation == id.generation) {
+                            Set<StartToken> set = processor.tokensById.get(workSpecId);
+                            if (set.iterator().next().id.generation == id.generation) {
                                 set.add(token);
                                 WorkLogger.get().debug(WorkProcessor.TAG, "Work " + id + " is already enqueued for processing");
                             } else {
@@ -314,32 +301,29 @@ public final class TaskRunner implements Runnable {
                             return;
                         }
 
-                        WorkRunnerBuilder builder = new WorkRunnerBuilder(processor.appContext, processor.configuration, processor.taskExecutor, processor, processor.database, workSpec, arrayList);
+                        WorkRunnerBuilder builder = new WorkRunnerBuilder(processor.appContext, processor.configuration, processor.taskExecutor, processor, processor.database, workSpec, tags);
                         if (extras != null) {
                             builder.runtimeExtras = extras;
                         }
 
                         WorkRunner job = new WorkRunner(builder);
-                        TaskDispatcher taskContext = (TaskDispatcher) job.taskExecutor.dispatcher;
+                        TaskDispatcher taskContext = job.taskExecutor.dispatcher;
                         JobHandle coroutineScope = Coroutines.newJob();
-                        taskContext.getClass();
                         FutureHolder future = Coroutines.launchFuture(PlatformCompat.plusContext(taskContext, coroutineScope), new WorkRunnerTask(job, null, 1));
                         // When the future completes, kind 4 runs on the background executor to
                         // report the result.
                         Runnable listener = new TaskRunner(processor, future, job, 4);
-                        TaskQueueExecutor listenerExecutor = (TaskQueueExecutor) processor.taskExecutor.backgroundExecutor;
+                        TaskQueueExecutor listenerExecutor = processor.taskExecutor.backgroundExecutor;
                         future.future.addListener(listener, listenerExecutor);
                         // Registered before the lock is released, so a concurrent start for the
                         // same id sees it as enqueued.
                         processor.runningWorkers.put(workSpecId, job);
-                        Set tokens = new HashSet();
+                        Set<StartToken> tokens = new HashSet<>();
                         tokens.add(token);
                         processor.tokensById.put(workSpecId, tokens);
                     }
 
-                    WorkLogger logger = WorkLogger.get();
-                    String tag = WorkProcessor.TAG;
-                    logger.debug(tag, WorkProcessor.class.getSimpleName() + ": processing " + id);
+                    WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + ": processing " + id);
                     return;
                 }
             }
@@ -354,7 +338,6 @@ public final class TaskRunner implements Runnable {
         final WorkProcessor processor = (WorkProcessor) this.target;
         final FutureHolder future = (FutureHolder) this.payload;
         final WorkRunner runner = (WorkRunner) this.executor;
-        processor.getClass();
         boolean needsReschedule;
         try {
             needsReschedule = (Boolean) future.future.get();
@@ -364,25 +347,23 @@ public final class TaskRunner implements Runnable {
             needsReschedule = true;
         }
 
-        Object lock = processor.lock;
-        synchronized (lock) {
-            final WorkId workSpecId = WorkSpecs.generationalId(runner.workSpec);
-            final String workSpec = workSpecId.workSpecId;
-            WorkRunner currentTask = processor.getRunningWorker(workSpec);
+        synchronized (processor.lock) {
+            final WorkId id = WorkSpecs.generationalId(runner.workSpec);
+            final String workSpecId = id.workSpecId;
+            WorkRunner currentTask = processor.getRunningWorker(workSpecId);
             // Cleaned up only if this runner is still the registered one, so a newer runner for
             // the same id is left in place.
             if (currentTask == runner) {
-                processor.cleanUp(workSpec);
+                processor.cleanUp(workSpecId);
             }
 
-            WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpec + " executed; reschedule = " + needsReschedule);
+            WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + needsReschedule);
 
-            ArrayList listeners = processor.listeners;
+            ArrayList<WorkCompletionListener> listeners = processor.listeners;
             int size = listeners.size();
             // Listeners are called while the processor lock is held.
             for (int i = 0; i < size; i++) {
-                Object listener = listeners.get(i);
-                ((WorkCompletionListener) listener).onExecuted(workSpecId, needsReschedule);
+                listeners.get(i).onExecuted(id, needsReschedule);
             }
         }
     }

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.internal.consent_sdk.zza;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -48,7 +47,6 @@ import unnamed.StartupTask;
 import unnamed.StringMatcher;
 import unnamed.TaskScope;
 import unnamed.ThemeManager;
-import unnamed.WorkDispatcher;
 
 /**
  * Holds process-wide state for consent, app-open ads and engagement analytics, and tracks the
@@ -124,7 +122,7 @@ public final class MyApplication extends Application implements Application.Acti
     public final void onCreate() {
         super.onCreate();
         try {
-            String value = AppUtils.getPreferences((Context)this).getString("theme_list_preference", "-1");
+            String value = AppUtils.getPreferences(this).getString("theme_list_preference", "-1");
             // A missing or non-numeric theme value falls back to -1.
             Integer parsedTheme = value != null ? NumberParser.parseIntOrNull(value) : null;
             final int theme = parsedTheme != null ? parsedTheme : -1;
@@ -151,7 +149,7 @@ public final class MyApplication extends Application implements Application.Acti
             // while firebaseAnalytics is null.
             this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-            SharedPreferences prefs = (SharedPreferences) RateManager.provider.get(this).preferences;
+            SharedPreferences prefs = RateManager.provider.get(this).preferences;
             // The count goes up once per process creation, not once per activity.
             int launches = prefs.getInt("rate_launch_count", 0) + 1;
             prefs.edit().putInt("rate_launch_count", launches).apply();
@@ -178,7 +176,6 @@ public final class MyApplication extends Application implements Application.Acti
             // The startup work runs at most once per process.
             if (!initStarted.getAndSet(true)) {
                 CoroutineUtils.launch(appScope, null, null, new StartupTask(this, null, 4), 3);
-                AppUtils.needsStartDelay(this);
 
                 // The delay is 500 ms when both checks hold, 300 ms when only the start delay is
                 // needed, and 0 otherwise.
@@ -222,7 +219,6 @@ public final class MyApplication extends Application implements Application.Acti
      */
     public final void runWhenReady(Block block ) {
         if (adsReadiness.isCompleted()) {
-            final WorkDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
             CoroutineUtils.launch(appScope, MainDispatcherLoader.mainDispatcher.immediate, null, new BlockTask(
                     block,
                     null,
@@ -336,8 +332,7 @@ public final class MyApplication extends Application implements Application.Acti
         openParams.putString("source", "process_foreground");
         openParams.putString("user_stage", userStage);
         openParams.putLong("days_since_install", daysSinceInstall);
-        long launches = launchCount;
-        openParams.putLong("launch_count", launches);
+        openParams.putLong("launch_count", launchCount);
         events.add(new PendingEvent("engagement_app_open", openParams));
         if (firstOpen) {
             Bundle params = new Bundle();
@@ -351,7 +346,7 @@ public final class MyApplication extends Application implements Application.Acti
             Bundle params = new Bundle();
             params.putString("source", "process_foreground");
             params.putString("user_stage", userStage);
-            params.putLong("launch_count", launches);
+            params.putLong("launch_count", launchCount);
             events.add(new PendingEvent("engagement_return_open_day_2", params));
             editor.putBoolean("engagement_d2_tracked", true);
         }
@@ -359,7 +354,7 @@ public final class MyApplication extends Application implements Application.Acti
             Bundle params = new Bundle();
             params.putString("source", "process_foreground");
             params.putString("user_stage", userStage);
-            params.putLong("launch_count", launches);
+            params.putLong("launch_count", launchCount);
             events.add(new PendingEvent("engagement_return_open_day_7", params));
             editor.putBoolean("engagement_d7_tracked", true);
         }
@@ -421,13 +416,11 @@ public final class MyApplication extends Application implements Application.Acti
             if (!adManager.isShowingAd) {
                 // A cached ad is only used if it was loaded less than 4 hours (14400000 ms) ago.
                 if (adManager.appOpenAd != null && (new Date().getTime() - adManager.loadTime) < 14400000L) {
-                    AppOpenAd ad = adManager.appOpenAd;
-                    ad.setFullScreenContentCallback(new AppOpenContentCallback(adManager, callbacks, activity, adManager.application));
+                    adManager.appOpenAd.setFullScreenContentCallback(new AppOpenContentCallback(adManager, callbacks, activity, adManager.application));
                     // The flag is set before show so that onActivityStarted keeps currentActivity
                     // unchanged while the ad is up.
                     adManager.isShowingAd = true;
-                    AppOpenAd ad2 = adManager.appOpenAd;
-                    ad2.show(activity);
+                    adManager.appOpenAd.show(activity);
                     return;
                 } else {
                     logAdEventWithDefaults(adManager.application, "show_skipped", "no_ad", null, 4);

@@ -12,8 +12,6 @@ import unnamed.ConsentInfoListener;
 
 // The launcher. A failed consent update keeps ads going when consent was stored before.
 public class MusicPickerActivity extends BaseActivity {
-    public static int pickerMode;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

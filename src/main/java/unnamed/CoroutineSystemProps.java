@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class CoroutineSystemProps {
-    public static final int processorCount = Runtime.getRuntime().availableProcessors();
-}
