@@ -79,8 +79,8 @@ public final class ActionTask implements Runnable {
     private void updatePlaybackProgress() {
         // The whole check runs under playbackLock, so the player cannot be swapped or released
         // between the isPlaying test and the position reads.
-        synchronized (((RingtoneCategoryActivity) this.target).playbackLock) {
-            RingtoneCategoryActivity activity = (RingtoneCategoryActivity) this.target;
+        RingtoneCategoryActivity activity = (RingtoneCategoryActivity) this.target;
+        synchronized (activity.playbackLock) {
             if (activity.playingPosition != -1) {
                 MediaPlayer player = activity.mediaPlayer;
                 if (player != null) {
@@ -130,17 +130,16 @@ public final class ActionTask implements Runnable {
                     activity.adContainer.removeAllViews();
                     activity.adContainer.addView(activity.adView);
                     DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(activity.getWindowManager().getDefaultDisplay());
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
                     float adWidthPixels = activity.adContainer.getWidth();
 
                     if (adWidthPixels == 0) {
                         adWidthPixels = outMetrics.widthPixels;
                     }
-                    // The container width is converted to dp for the adaptive banner size.
-                    // widthPixels holds the density here, so 1080 px at density 2.75 gives 392. If
-                    // the container has not been laid out yet, its width is 0 and the full screen
-                    // width is used.
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    // The container width is converted to dp for the adaptive banner size, so 1080
+                    // px at density 2.75 gives 392. If the container has not been laid out yet, its
+                    // width is 0 and the full screen width is used.
+                    int adWidth = (int) (adWidthPixels / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             activity, adWidth);
                     AdRequest adRequest = StringUtils.buildAdRequest(activity.adView, adSize);
@@ -182,7 +181,7 @@ public final class ActionTask implements Runnable {
                     if (runner.needsCancel) {
                         runner.needsCancel = false;
                         long uptime = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, 3, 0.0F, 0.0F, 0);
+                        MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                         targetView.onTouchEvent(cancelEvent);
                         cancelEvent.recycle();
                     }
@@ -233,7 +232,7 @@ public final class ActionTask implements Runnable {
                     contactManager.adContainer.removeAllViews();
                     contactManager.adContainer.addView(contactManager.adView);
                     DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(contactManager.getWindowManager().getDefaultDisplay());
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
                     float adWidthPixels = contactManager.adContainer.getWidth();
 
                     // Check if the width is known yet.
@@ -241,7 +240,7 @@ public final class ActionTask implements Runnable {
                         adWidthPixels = outMetrics.widthPixels;
                     }
 
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    int adWidth = (int) (adWidthPixels / density);
 
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             contactManager, adWidth);
@@ -284,11 +283,11 @@ public final class ActionTask implements Runnable {
                 // are chosen. Chosen folders that no longer exist are skipped. If none remain, the
                 // queue is empty, and the scan ends right away.
                 if (!scanner.scanAllStorage && !scanner.scanFolders.isEmpty()) {
-                    ArrayList folders = scanner.scanFolders;
+                    ArrayList<String> folders = scanner.scanFolders;
                     int folderCount = folders.size();
 
                     for(int i = 0; i < folderCount; ++i) {
-                        String path = (String)folders.get(i);
+                        String path = folders.get(i);
                         File folder = new File(path);
                         if (folder.exists() && folder.isDirectory()) {
                             directories.add(new ScanDirectory(folder, false));
@@ -471,14 +470,14 @@ public final class ActionTask implements Runnable {
                     showFolder.adContainer.removeAllViews();
                     showFolder.adContainer.addView(showFolder.adView);
                     DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(showFolder.getWindowManager().getDefaultDisplay());
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
                     float adWidthPixels = showFolder.adContainer.getWidth();
 
                     if (adWidthPixels == 0) {
                         adWidthPixels = outMetrics.widthPixels;
                     }
 
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    int adWidth = (int) (adWidthPixels / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             showFolder, adWidth);
                     AdRequest adRequest = StringUtils.buildAdRequest(showFolder.adView, adSize);
@@ -495,14 +494,14 @@ public final class ActionTask implements Runnable {
                     settings.adContainer.removeAllViews();
                     settings.adContainer.addView(settings.adView);
                     DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(settings.getWindowManager().getDefaultDisplay());
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
                     float adWidthPixels = settings.adContainer.getWidth();
 
                     if (adWidthPixels == 0) {
                         adWidthPixels = outMetrics.widthPixels;
                     }
 
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    int adWidth = (int) (adWidthPixels / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             settings, adWidth);
                     AdRequest adRequest = StringUtils.buildAdRequest(settings.adView, adSize);
@@ -519,14 +518,14 @@ public final class ActionTask implements Runnable {
                     imageGrid.adContainer.removeAllViews();
                     imageGrid.adContainer.addView(imageGrid.adView);
                     DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(imageGrid.getWindowManager().getDefaultDisplay());
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
                     float adWidthPixels = imageGrid.adContainer.getWidth();
 
                     if (adWidthPixels == 0) {
                         adWidthPixels = outMetrics.widthPixels;
                     }
 
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    int adWidth = (int) (adWidthPixels / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             imageGrid, adWidth);
                     AdRequest adRequest = StringUtils.buildAdRequest(imageGrid.adView, adSize);
@@ -543,14 +542,14 @@ public final class ActionTask implements Runnable {
                     hideFolder.adContainer.removeAllViews();
                     hideFolder.adContainer.addView(hideFolder.adView);
                     DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(hideFolder.getWindowManager().getDefaultDisplay());
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
                     float adWidthPixels = hideFolder.adContainer.getWidth();
 
                     if (adWidthPixels == 0) {
                         adWidthPixels = outMetrics.widthPixels;
                     }
 
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    int adWidth = (int) (adWidthPixels / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             hideFolder, adWidth);
                     AdRequest adRequest = StringUtils.buildAdRequest(hideFolder.adView, adSize);
@@ -568,14 +567,14 @@ public final class ActionTask implements Runnable {
                     editTag.adContainer.removeAllViews();
                     editTag.adContainer.addView(editTag.adView);
                     DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(editTag.getWindowManager().getDefaultDisplay());
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
                     float adWidthPixels = editTag.adContainer.getWidth();
 
                     if (adWidthPixels == 0) {
                         adWidthPixels = outMetrics.widthPixels;
                     }
 
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    int adWidth = (int) (adWidthPixels / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             editTag, adWidth);
                     AdRequest adRequest = StringUtils.buildAdRequest(editTag.adView, adSize);
@@ -601,13 +600,9 @@ public final class ActionTask implements Runnable {
                     AdConfig.ringtoneSaved = true;
                     AdConfig.savedSound = editActivity.savedSound;
                     AdConfig.savedDuration = duration;
-                    if (editActivity.optionSelected) {
-                        AdConfig.savedOptionSelected = true;
-                    } else {
-                        AdConfig.savedOptionSelected = false;
-                    }
+                    AdConfig.savedOptionSelected = editActivity.optionSelected;
                 } else if (result == AdConfig.tempErrorCode) {
-                    Toast.makeText(editActivity, editActivity.getText(R.string.ringpod_temp_error), 0).show();
+                    Toast.makeText(editActivity, editActivity.getText(R.string.ringpod_temp_error), Toast.LENGTH_SHORT).show();
                 }
 
                 editActivity.invalidateOptionsMenu();
@@ -632,17 +627,16 @@ public final class ActionTask implements Runnable {
                             // the recorder state is not 1. It is not shown on the lock screen
                             // while input is restricted.
                             if (remaining <= 1800L && service.recorder.state != 1) {
-                                Math.ceil(remaining / 60.0);
                                 if (!service.keyguardManager.inKeyguardRestrictedInputMode()) {
                                     int sdkInt = Build.VERSION.SDK_INT;
 
                                     PendingIntent contentIntent;
-                                    if (sdkInt >= 31) {
+                                    if (sdkInt >= Build.VERSION_CODES.S) {
                                         Intent intent = new Intent(service, SoundRecorder.class);
-                                        contentIntent = PendingIntent.getActivity(service, 0, intent, 33554432);
+                                        contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_MUTABLE);
                                     } else {
                                         Intent intent = new Intent(service, SoundRecorder.class);
-                                        contentIntent = PendingIntent.getActivity(service, 0, intent, 201326592);
+                                        contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                     }
 
                                     NotificationNotifier notifier = new NotificationNotifier(service);
@@ -650,7 +644,7 @@ public final class ActionTask implements Runnable {
                                     // Notification channels exist from API 26 on. Re-creating an
                                     // existing channel does not change its sound, lights or
                                     // vibration.
-                                    if (sdkInt >= 26) {
+                                    if (sdkInt >= Build.VERSION_CODES.O) {
                                         NotificationChannel channel = NotificationChannelUtils.createChannel();
                                         NotificationChannelUtils.applyLights(channel);
                                         NotificationChannelUtils.applySound(channel);
@@ -674,7 +668,7 @@ public final class ActionTask implements Runnable {
                                     }
 
                                     Notification notification = service.notification;
-                                    notification.flags = 2;
+                                    notification.flags = Notification.FLAG_ONGOING_EVENT;
 
                                     // A SecurityException from showing it is swallowed, so the
                                     // timer below is still reposted.
@@ -807,7 +801,6 @@ public final class ActionTask implements Runnable {
                         ScrollCalculator callback = helper.callback;
                         RecyclerView recyclerView = helper.recyclerView;
                         int width = helper.selected.itemView.getWidth();
-                        helper.recyclerView.getWidth();
                         scrollX = callback.interpolateOutOfBoundsScroll(recyclerView, width, scrollX, scrollDuration);
                     }
 
@@ -815,7 +808,6 @@ public final class ActionTask implements Runnable {
                         ScrollCalculator callback = helper.callback;
                         RecyclerView recyclerView = helper.recyclerView;
                         int height = helper.selected.itemView.getHeight();
-                        helper.recyclerView.getHeight();
                         scrollY = callback.interpolateOutOfBoundsScroll(recyclerView, height, scrollY, scrollDuration);
                     }
 
@@ -839,8 +831,7 @@ public final class ActionTask implements Runnable {
                     // Drops any queued scrollRunnable before posting this task for the next frame,
                     // so one copy is scheduled.
                     helper.recyclerView.removeCallbacks(helper.scrollRunnable);
-                    View view = helper.recyclerView;
-                    view.postOnAnimation(this);
+                    helper.recyclerView.postOnAnimation(this);
                 }
 
                 return;
@@ -897,7 +888,7 @@ public final class ActionTask implements Runnable {
                 ButtonClickListener listener = (ButtonClickListener)wrapper.listener;
                 View overlayView = listener.owner.overlayView;
                 if (overlayView != null) {
-                    overlayView.setVisibility(8);
+                    overlayView.setVisibility(View.GONE);
                 }
 
                 return;
@@ -972,7 +963,7 @@ public final class ActionTask implements Runnable {
                 // It is then set, so the children get it only once while it stays set.
                 if (!drawerLayout.mChildrenCanceledTouch) {
                     long uptime = SystemClock.uptimeMillis();
-                    MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, 3, 0.0F, 0.0F, 0);
+                    MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                     int childCount = drawerLayout.getChildCount();
 
                     for(int i = 0; i < childCount; ++i) {
@@ -1001,7 +992,7 @@ public final class ActionTask implements Runnable {
 
             case 7: {
                 ArrayList views = (ArrayList)this.target;
-                ListUtils.setViewsVisibility(views, 4);
+                ListUtils.setViewsVisibility(views, View.INVISIBLE);
                 return;
             }
 

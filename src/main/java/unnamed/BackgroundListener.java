@@ -9,6 +9,6 @@ public final class BackgroundListener implements BackgroundDetector.BackgroundSt
 {
     // Background state changes are ignored.
     @Override
-    public final void onBackgroundStateChanged(final boolean b) {
+    public final void onBackgroundStateChanged(final boolean background) {
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BinaryImageData implements BinaryImage {
+public final class BinaryImageData {
     public final long baseAddress;
     public final long size;
     public final String name;

@@ -18,16 +18,14 @@ public final class BinaryImageEncoder implements ValueEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        BinaryImage image = (BinaryImage) obj;
-        EncoderContext context = (EncoderContext) obj2;
-        context.addLong(baseAddressKey, ((BinaryImageData) image).baseAddress);
-        BinaryImageData data = (BinaryImageData) image;
-        context.addLong(sizeKey, data.size);
-        context.add(nameKey, data.name);
-        String str = data.uuid;
+    public final void encode(Object value, Object output) throws IOException {
+        BinaryImageData image = (BinaryImageData) value;
+        EncoderContext context = (EncoderContext) output;
+        context.addLong(baseAddressKey, image.baseAddress);
+        context.addLong(sizeKey, image.size);
+        context.add(nameKey, image.name);
         // The uuid is written as bytes in CharsetHolder.charset; a null uuid is written as null.
-        byte[] bytes = str != null ? str.getBytes(CharsetHolder.charset) : null;
+        byte[] bytes = image.uuid != null ? image.uuid.getBytes(CharsetHolder.charset) : null;
         context.add(uuidKey, bytes);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 /**
@@ -57,10 +59,10 @@ public final class ChainLayout extends VirtualWidget {
 
     /**
      * For vertical behaviour 3, matchDefaultHeight picks the rule: 0 gives 0, 1 the current
-     * height, 2 a share of measuredheight, 3 the width times dimensionRatio rounded; anything else
+     * height, 2 a share of parentHeight, 3 the width times dimensionRatio rounded; anything else
      * gives the current height.
      */
-    public final int getChildHeight(Widget child, int measuredheight) {
+    public final int getChildHeight(Widget child, int parentHeight) {
         if (child == null) return 0;
         int heightMeasure = child.dimensionBehaviour[1];
         if (heightMeasure == 3) {
@@ -70,7 +72,7 @@ public final class ChainLayout extends VirtualWidget {
             // For example percentHeight 0.5 of 300 gives 150; a changed value also remeasures the
             // child.
             if (heightDim == 2) {
-                int height = (int) (child.percentHeight * measuredheight);
+                int height = (int) (child.percentHeight * parentHeight);
                 if (height != child.getHeight()) {
                     child.measureRequested = true;
                     measureChild(child.dimensionBehaviour[0], child.getWidth(), 1, height, child);
@@ -93,9 +95,9 @@ public final class ChainLayout extends VirtualWidget {
     }
 
     /**
-     * Width counterpart of getChildHeight, with the percentage taken of lastwidth.
+     * Width counterpart of getChildHeight, with the percentage taken of parentWidth.
      */
-    public final int getChildWidth(Widget child, int lastwidth) {
+    public final int getChildWidth(Widget child, int parentWidth) {
         if (child == null) return 0;
         int widthMeasure = child.dimensionBehaviour[0];
 
@@ -103,7 +105,7 @@ public final class ChainLayout extends VirtualWidget {
             int widthDim = child.matchDefaultWidth;
             if (widthDim == 0) return 0;
             if (widthDim == 2) {
-                int width = (int) (lastwidth * child.percentWidth);
+                int width = (int) (parentWidth * child.percentWidth);
                 if (width != child.getWidth()) {
                     child.measureRequested = true;
                     // The new width is passed with horizontal behaviour 1 while the vertical
@@ -126,28 +128,28 @@ public final class ChainLayout extends VirtualWidget {
         return child.getWidth();
     }
 
-    public final void measureChild(int horizontal, int mwidthSpec, int vertical, int mheightSpec, Widget child) {
-        WidgetMeasurer mMeasurer;
+    public final void measureChild(int horizontal, int width, int vertical, int height, Widget child) {
+        WidgetMeasurer measurer;
         // Take the measurer from the closest ancestor container when none is set yet
-        for (mMeasurer = this.measurer; mMeasurer == null; mMeasurer = this.measurer) {
+        for (measurer = this.measurer; measurer == null; measurer = this.measurer) {
             // Without a parent the lookup stops.
             Widget parentWidget = this.parent;
             if (parentWidget == null) {
                 break;
             }
 
-            mMeasurer = ((WidgetContainer) parentWidget).measurer;
+            measurer = ((WidgetContainer) parentWidget).measurer;
             // Cached so later calls skip the lookup.
-            this.measurer = mMeasurer;
+            this.measurer = measurer;
         }
 
         // One Measurement object is shared by all children; its results are copied to the child
         // right after each call.
         this.measure.horizontalBehaviour = horizontal;
         this.measure.verticalBehaviour = vertical;
-        this.measure.horizontalDimension = mwidthSpec;
-        this.measure.verticalDimension = mheightSpec;
-        mMeasurer.measure(child, this.measure);
+        this.measure.horizontalDimension = width;
+        this.measure.verticalDimension = height;
+        measurer.measure(child, this.measure);
         child.setWidth(this.measure.measuredWidth);
         child.setHeight(this.measure.measuredHeight);
         child.hasBaseline = this.measure.measuredHasBaseline;
@@ -191,26 +193,24 @@ public final class ChainLayout extends VirtualWidget {
                         this.nodes[i].resetAnchors();
                     }
 
-                    int[] mcounts = this.chainCounts;
-                    int hACounter = mcounts[0];
-                    int vACounter = mcounts[1];
-                    float h_bias = this.horizontalBias;
+                    int columnCount = this.chainCounts[0];
+                    int rowCount = this.chainCounts[1];
 
                     Widget previous = null;
-                    for (int k = 0; k < hACounter; k++) {
+                    for (int k = 0; k < columnCount; k++) {
                         int currentPos = k;
-                        float currentBias = h_bias;
+                        float currentBias = this.horizontalBias;
                         // Right to left reverses the column order and mirrors the bias, for
                         // example 0.3 becomes 0.7.
                         if (isRtl) {
-                            currentPos = hACounter - k - 1;
+                            currentPos = columnCount - k - 1;
                             currentBias = 1.0F - this.horizontalBias;
                         }
 
                         Widget first = this.horizontalChains[currentPos];
-                        // Children with visibility 8 are skipped; previous keeps the last visible
+                        // Gone children are skipped; previous keeps the last visible
                         // head, so the chain bridges them.
-                        if (first != null && first.visibility != 8) {
+                        if (first != null && first.visibility != View.GONE) {
                             Anchor leftAnchor = first.left;
                             Anchor rightAnchor = first.right;
                             if (k == 0) {
@@ -219,7 +219,7 @@ public final class ChainLayout extends VirtualWidget {
                                 first.horizontalBiasValue = currentBias;
                             }
 
-                            if (k == hACounter - 1) {
+                            if (k == columnCount - 1) {
                                 first.connect(rightAnchor, this.right, this.rightMargin);
                             }
                             // Neighbours are linked both ways, with the spacing only on the left
@@ -235,9 +235,9 @@ public final class ChainLayout extends VirtualWidget {
 
                     // previous still holds the last column head here; the k > 0 guard keeps it out
                     // of the first row's link.
-                    for (int k = 0; k < vACounter; k++) {
+                    for (int k = 0; k < rowCount; k++) {
                         Widget first = this.verticalChains[k];
-                        if (first != null && first.visibility != 8) {
+                        if (first != null && first.visibility != View.GONE) {
                             Anchor topAnchor = first.top;
                             Anchor bottomAnchor = first.bottom;
                             if (k == 0) {
@@ -246,7 +246,7 @@ public final class ChainLayout extends VirtualWidget {
                                 first.verticalBiasValue = this.verticalBias;
                             }
 
-                            if (k == vACounter - 1) {
+                            if (k == rowCount - 1) {
                                 first.connect(bottomAnchor, this.bottom, this.bottomMargin);
                             }
 
@@ -260,22 +260,22 @@ public final class ChainLayout extends VirtualWidget {
 
                     }
 
-                    for (int column = 0; column < hACounter; ++column) {
+                    for (int column = 0; column < columnCount; ++column) {
                         int row = 0;
 
-                        while (row < vACounter) {
+                        while (row < rowCount) {
                             // Children are read row by row, or column by column when chainPacking
                             // is 1; with 3 columns and 2 rows, row 1 column 0 is index 3 or 1.
-                            int pos = row * hACounter + column;
+                            int pos = row * columnCount + column;
                             if (this.chainPacking == 1) {
-                                pos = column * vACounter + row;
+                                pos = column * rowCount + row;
                             }
 
                             Widget[] nodes = this.nodes;
                             // Positions past the end of nodes are skipped.
                             if ((pos < nodes.length) && (nodes[pos] != null)) {
                                 Widget node = nodes[pos];
-                                if (node.visibility != 8) {
+                                if (node.visibility != View.GONE) {
                                     Widget hNode = this.horizontalChains[column];
                                     Widget vNode = this.verticalChains[row];
 

@@ -24,22 +24,22 @@ public enum ColorPalette
     }
     
     // Unknown keys fall back to OCEAN; legacy "classic_" keys map to their current palettes.
-    public static ColorPalette fromKey(final String s) {
+    public static ColorPalette fromKey(final String key) {
         // Exact matches on current keys come first; null matches no key and falls through to
         // OCEAN.
         for (final ColorPalette colorPalette : values()) {
-            if (colorPalette.key.equals(s)) {
+            if (colorPalette.key.equals(key)) {
                 return colorPalette;
             }
         }
         // Only indigo, crimson and teal have legacy aliases; any other classic key yields OCEAN.
-        if ("classic_indigo".equals(s)) {
+        if ("classic_indigo".equals(key)) {
             return ColorPalette.INDIGO;
         }
-        if ("classic_crimson".equals(s)) {
+        if ("classic_crimson".equals(key)) {
             return ColorPalette.CRIMSON;
         }
-        if ("classic_teal".equals(s)) {
+        if ("classic_teal".equals(key)) {
             return ColorPalette.TEAL;
         }
         return ColorPalette.OCEAN;

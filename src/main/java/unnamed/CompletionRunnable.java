@@ -24,9 +24,8 @@ public abstract class CompletionRunnable implements Runnable {
         try {
             performTask();
         } catch (Exception e) {
-            TaskCompletionSource taskCompletionSource = this.completionSource;
-            if (taskCompletionSource != null) {
-                taskCompletionSource.trySetException(e);
+            if (this.completionSource != null) {
+                this.completionSource.trySetException(e);
             }
         }
     }

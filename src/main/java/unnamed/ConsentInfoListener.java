@@ -47,8 +47,8 @@ public final class ConsentInfoListener implements ConsentSuccessListener, Consen
         formLoader.zzb(new zzbo(this.activity, handler), handler::onFormResult, true);
     }
 
-    public ConsentInfoListener(MusicPickerActivity activity, boolean z) {
+    public ConsentInfoListener(MusicPickerActivity activity, boolean preserveEligibility) {
         this.activity = activity;
-        this.preserveEligibility = z;
+        this.preserveEligibility = preserveEligibility;
     }
 }

@@ -7,8 +7,8 @@ public final class DispatchedTask extends SchedulerTask
 {
     public final Runnable block;
     
-    public DispatchedTask(final Runnable block, final long n, final boolean b) {
-        super(n, b);
+    public DispatchedTask(final Runnable block, final long submissionTime, final boolean blocking) {
+        super(submissionTime, blocking);
         this.block = block;
     }
     
@@ -27,13 +27,6 @@ public final class DispatchedTask extends SchedulerTask
         sb.append(", ");
         sb.append(this.submissionTime);
         sb.append(", ");
-        String str;
-        if (this.blocking) {
-            str = "Blocking";
-        }
-        else {
-            str = "Non-blocking";
-        }
-        return StringBuilders.appendWithSuffix(sb, str, ']');
+        return StringBuilders.appendWithSuffix(sb, this.blocking ? "Blocking" : "Non-blocking", ']');
     }
 }

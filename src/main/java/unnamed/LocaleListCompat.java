@@ -23,32 +23,31 @@ public final class LocaleListCompat {
         this.impl = impl;
     }
 
-    public static LocaleListCompat forLocales(final Locale... array) {
+    public static LocaleListCompat forLocales(final Locale... locales) {
         LocaleListCompat list;
-        if (Build.VERSION.SDK_INT >= 24) {
-            final LocaleList localeList = LocaleApi24.createLocaleList(array);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            final LocaleList localeList = LocaleApi24.createLocaleList(locales);
             list = new LocaleListCompat(new PlatformLocaleList(localeList));
         } else {
-            list = new LocaleListCompat(new LegacyLocaleList(array));
+            list = new LocaleListCompat(new LegacyLocaleList(locales));
         }
         return list;
     }
 
     // Parses a comma separated list of language tags.
-    public static LocaleListCompat forLanguageTags(final String s) {
+    public static LocaleListCompat forLanguageTags(final String tags) {
         // Null and empty input both return the shared EMPTY instance.
-        if (s == null || s.isEmpty()) {
+        if (tags == null || tags.isEmpty()) {
             return LocaleListCompat.EMPTY;
         }
         // A limit of -1 keeps trailing empty entries, so "en,fr," gives three tags, not two.
-        final String[] split = s.split(",", -1);
+        final String[] split = tags.split(",", -1);
         final int length = split.length;
-        final Locale[] array = new Locale[length];
+        final Locale[] locales = new Locale[length];
         for (int i = 0; i < length; ++i) {
-            final String tag = split[i];
-            array[i] = Locale.forLanguageTag(tag);
+            locales[i] = Locale.forLanguageTag(split[i]);
         }
-        return forLocales(array);
+        return forLocales(locales);
     }
 
     @Override

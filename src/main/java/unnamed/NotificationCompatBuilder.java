@@ -23,7 +23,7 @@ public final class NotificationCompatBuilder {
     }
 
     public Notification build() {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         return builder.setSmallIcon(notification.icon).setContentTitle(contentTitle)
                 .setPriority(priority).setContentIntent(contentIntent).build();

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class SuspendContinuation extends ContinuationBase {
     public int label;
-    public SuspendState L$0;
+    public SuspendState state;
     public Object result;
-    public final SuspendingSource this$0;
+    public final SuspendingSource source;
 
     public SuspendContinuation(SuspendingSource source, ContinuationHandle continuation) {
         super(continuation);
-        this.this$0 = source;
+        this.source = source;
     }
 
     @Override
@@ -17,6 +17,6 @@ public final class SuspendContinuation extends ContinuationBase {
         // Setting the sign bit of label marks a resume before run is entered again with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.run(null, this);
+        return this.source.run(null, this);
     }
 }

@@ -19,11 +19,11 @@ public final class SuspendingSource {
             frame = new SuspendContinuation(this, continuation);
         }
         if (frame.label == 0) {
-            frame.L$0 = state;
+            frame.state = state;
             frame.label = 1;
             frame.result = this.supplier.get();
         }
-        frame.L$0.value = frame.result;
+        frame.state.value = frame.result;
         return frame.result;
     }
 }

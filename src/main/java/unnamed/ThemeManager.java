@@ -10,7 +10,7 @@ public final class ThemeManager {
      * set on the running application's UiModeManager (API 31 and up).
      */
     public static void applyNightMode(int mode) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ActivityThread.currentApplication().getSystemService(UiModeManager.class)
                     .setApplicationNightMode(mode == -1 ? UiModeManager.MODE_NIGHT_AUTO : mode);
         }

@@ -29,7 +29,7 @@ public class WorkContinuationsTest {
         assertEquals("read", source.run(state, null));
         SuspendContinuation s = new SuspendContinuation(source, null);
         s.label = 1;
-        s.L$0 = state;
+        s.state = state;
         assertEquals("resumed", s.invokeSuspend("resumed"));
         assertEquals("resumed", state.value);
 

@@ -32,20 +32,15 @@ public class MarkerView extends MarkerViewBase
     public final void onDraw(Canvas canvas) 
     {
         super.onDraw(canvas);
-        if (listener != null) {
-            listener.getClass();
-        }
     }
 
     @Override
     public final void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) 
     {
         if (gainFocus) {
-            MarkerListener listener = this.listener;
             if (listener != null) {
                 // Any other MarkerListener implementation fails with ClassCastException here.
-                RingdroidEditActivity activity = (RingdroidEditActivity)listener;
-                activity.markerFocus(this);
+                ((RingdroidEditActivity)listener).markerFocus(this);
             }
         }
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
@@ -58,66 +53,67 @@ public class MarkerView extends MarkerViewBase
         keyRepeatCount++;
         // Integer division makes the step grow slowly: a count of 1 gives sqrt(1) = 1, 8 gives
         // sqrt(5) = 2, and 16 gives sqrt(9) = 3.
-        int f = (int)Math.sqrt(1 + keyRepeatCount / 2);
-        MarkerListener l = listener;
-        if (l != null) {
+        int step = (int)Math.sqrt(1 + keyRepeatCount / 2);
+        if (listener != null) {
             switch (keyCode) 
             {
-                case KeyEvent.KEYCODE_DPAD_LEFT:
-                RingdroidEditActivity q = (RingdroidEditActivity)l;
-                q.keyDown = true;
-                if (this == q.startMarker) {
-                    int left = q.startPos;
-                    q.startPos = q.trap(left - f);
+                case KeyEvent.KEYCODE_DPAD_LEFT: {
+                RingdroidEditActivity activity = (RingdroidEditActivity)listener;
+                activity.keyDown = true;
+                if (this == activity.startMarker) {
+                    int left = activity.startPos;
+                    activity.startPos = activity.trap(left - step);
                     // The end shifts by however far the start actually moved after trapping, so
                     // the selection keeps its length unless the end is trapped too.
-                    q.endPos = q.trap(q.endPos - (left - q.startPos));
-                    q.setOffsetGoal(q.startPos - q.viewWidth / 2);
-                    q.updateDisplay();
+                    activity.endPos = activity.trap(activity.endPos - (left - activity.startPos));
+                    activity.setOffsetGoal(activity.startPos - activity.viewWidth / 2);
+                    activity.updateDisplay();
                 }
-                if (this == q.endMarker) {
+                if (this == activity.endMarker) {
                     // When both markers meet, moving the end left pushes the start along with it,
                     // so the end never passes the start.
-                    if (q.endPos == q.startPos) {
-                        q.startPos = q.trap(q.startPos - f);
-                        q.endPos = q.startPos;
+                    if (activity.endPos == activity.startPos) {
+                        activity.startPos = activity.trap(activity.startPos - step);
+                        activity.endPos = activity.startPos;
                     } else {
-                        q.endPos = q.trap(q.endPos - f);
+                        activity.endPos = activity.trap(activity.endPos - step);
                     }
-                    q.setOffsetGoal(q.endPos - q.viewWidth / 2);
-                    q.updateDisplay();
+                    activity.setOffsetGoal(activity.endPos - activity.viewWidth / 2);
+                    activity.updateDisplay();
                 }
-                q.updateDisplay();
+                activity.updateDisplay();
                 return true;
-                case KeyEvent.KEYCODE_DPAD_RIGHT:
-                RingdroidEditActivity q2 = (RingdroidEditActivity)l;
-                q2.keyDown = true;
-                if (this == q2.startMarker) {
-                    int left2 = q2.startPos;
+                }
+                case KeyEvent.KEYCODE_DPAD_RIGHT: {
+                RingdroidEditActivity activity = (RingdroidEditActivity)listener;
+                activity.keyDown = true;
+                if (this == activity.startMarker) {
+                    int left = activity.startPos;
                     // The start is clamped to maxPos, and the end follows by the clamped distance.
                     // Near the right edge the end can hit maxPos first, which shortens the
                     // selection.
-                    q2.startPos = left2 + f;
-                    if (q2.startPos > q2.maxPos) {
-                        q2.startPos = q2.maxPos;
+                    activity.startPos = left + step;
+                    if (activity.startPos > activity.maxPos) {
+                        activity.startPos = activity.maxPos;
                     }
-                    q2.endPos += q2.startPos - left2;
-                    if (q2.endPos > q2.maxPos) {
-                        q2.endPos = q2.maxPos;
+                    activity.endPos += activity.startPos - left;
+                    if (activity.endPos > activity.maxPos) {
+                        activity.endPos = activity.maxPos;
                     }
-                    q2.setOffsetGoal(q2.startPos - q2.viewWidth / 2);
-                    q2.updateDisplay();
+                    activity.setOffsetGoal(activity.startPos - activity.viewWidth / 2);
+                    activity.updateDisplay();
                 }
-                if (this == q2.endMarker) {
-                    q2.endPos += f;
-                    if (q2.endPos > q2.maxPos) {
-                        q2.endPos = q2.maxPos;
+                if (this == activity.endMarker) {
+                    activity.endPos += step;
+                    if (activity.endPos > activity.maxPos) {
+                        activity.endPos = activity.maxPos;
                     }
-                    q2.setOffsetGoal(q2.endPos - q2.viewWidth / 2);
-                    q2.updateDisplay();
+                    activity.setOffsetGoal(activity.endPos - activity.viewWidth / 2);
+                    activity.updateDisplay();
                 }
-                q2.updateDisplay();
+                activity.updateDisplay();
                 return true;
+                }
                 // Center is consumed so it never reaches the base class.
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 return true;
@@ -131,11 +127,10 @@ public class MarkerView extends MarkerViewBase
     {
         // Resetting the count makes the next press start again with a step of 1.
         keyRepeatCount = 0;
-        MarkerListener l = listener;
-        if (l != null) {
-            RingdroidEditActivity q = (RingdroidEditActivity)l;
-            q.keyDown = false;
-            q.updateDisplay();
+        if (listener != null) {
+            RingdroidEditActivity activity = (RingdroidEditActivity)listener;
+            activity.keyDown = false;
+            activity.updateDisplay();
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -144,57 +139,57 @@ public class MarkerView extends MarkerViewBase
     public final boolean onTouchEvent(MotionEvent event)
     {
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_DOWN: {
             requestFocus();
-            MarkerListener l = listener;
             // Raw screen X does not depend on where the marker view itself is laid out. Moves are
             // measured from this point.
             float x = event.getRawX();
-            RingdroidEditActivity q = (RingdroidEditActivity)l;
-            q.touchDragging = true;
-            q.touchStart = x;
-            q.touchInitialStartPos = q.startPos;
-            q.touchInitialEndPos = q.endPos;
+            RingdroidEditActivity activity = (RingdroidEditActivity)listener;
+            activity.touchDragging = true;
+            activity.touchStart = x;
+            activity.touchInitialStartPos = activity.startPos;
+            activity.touchInitialEndPos = activity.endPos;
             return true;
-            case MotionEvent.ACTION_UP:
-            RingdroidEditActivity q2 = (RingdroidEditActivity)listener;
-            q2.touchDragging = false;
-            if (this == q2.startMarker) {
-                q2.setOffsetGoal(q2.startPos - q2.viewWidth / 2);
-                q2.updateDisplay();
+            }
+            case MotionEvent.ACTION_UP: {
+            RingdroidEditActivity activity = (RingdroidEditActivity)listener;
+            activity.touchDragging = false;
+            if (this == activity.startMarker) {
+                activity.setOffsetGoal(activity.startPos - activity.viewWidth / 2);
+                activity.updateDisplay();
             } else {
-                q2.setOffsetGoal(q2.endPos - q2.viewWidth / 2);
-                q2.updateDisplay();
+                activity.setOffsetGoal(activity.endPos - activity.viewWidth / 2);
+                activity.updateDisplay();
             }
             return true;
-            case MotionEvent.ACTION_MOVE:
-            MarkerListener l3 = listener;
-            float x2 = event.getRawX();
-            RingdroidEditActivity q3 = (RingdroidEditActivity)l3;
+            }
+            case MotionEvent.ACTION_MOVE: {
+            RingdroidEditActivity activity = (RingdroidEditActivity)listener;
             // The offset is taken from the press point rather than the previous move, so rounding
             // to int does not build up over a drag.
-            float d = x2 - q3.touchStart;
-            if (this == q3.startMarker) {
+            float offset = event.getRawX() - activity.touchStart;
+            if (this == activity.startMarker) {
                 // Both positions shift by the same offset and are trapped separately, which can
                 // shrink the selection at a boundary.
-                q3.startPos = q3.trap((int)(q3.touchInitialStartPos + d));
-                q3.endPos = q3.trap((int)(q3.touchInitialEndPos + d));
+                activity.startPos = activity.trap((int)(activity.touchInitialStartPos + offset));
+                activity.endPos = activity.trap((int)(activity.touchInitialEndPos + offset));
             } else {
-                q3.endPos = q3.trap((int)(q3.touchInitialEndPos + d));
+                activity.endPos = activity.trap((int)(activity.touchInitialEndPos + offset));
                 // A dragged end marker stops at the start position.
-                if (q3.endPos < q3.startPos) {
-                    q3.endPos = q3.startPos;
+                if (activity.endPos < activity.startPos) {
+                    activity.endPos = activity.startPos;
                 }
             }
-            q3.updateDisplay();
+            activity.updateDisplay();
             return true;
+            }
         }
         // Every other touch action is consumed as well.
         return true;
     }
 
-    public void setListener(MarkerListener l) 
+    public void setListener(MarkerListener listener) 
     {
-        listener = l;
+        this.listener = listener;
     }
 }

@@ -44,7 +44,7 @@ public class SoundRecorder extends BaseActivity {
         recordButton = findViewById(R.id.record_button);
         recordButton.setOnClickListener(v -> toggleRecording());
         IntentFilter filter = new IntentFilter(RecorderService.ACTION_STOPPED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(stopReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stopReceiver, filter);

@@ -69,7 +69,7 @@ public class EditTagActivity extends BaseActivity {
     private static final int REQUEST_OPEN_TREE = 2;
     private static final int REQUEST_WRITE_PERMISSION = 1003;
 
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_STATE = 0;
 
     public MusicDbHelper dbHelper;
     public String sourcePath;
@@ -98,10 +98,6 @@ public class EditTagActivity extends BaseActivity {
     public AdView adView;
     public FrameLayout adContainer;
     public Toolbar toolbar;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -288,7 +284,7 @@ public class EditTagActivity extends BaseActivity {
             boolean sourceIsContent = activity.sourceUri != null && "content".equalsIgnoreCase(activity.sourceUri.getScheme());
             // Content URIs and Android 11+ file paths are edited through a private copy, because
             // the tag library works on a File. The copy is written back only after the commit.
-            boolean useTemp = sourceIsContent || Build.VERSION.SDK_INT >= 30;
+            boolean useTemp = sourceIsContent || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
             String aSourcePath = activity.sourcePath;
             if (useTemp) {
                 boolean copied = sourceIsContent ? activity.copyFromUri(activity.sourceUri, new File(tempPath)) : FileUtils.copyFile(new File(activity.sourcePath), new File(tempPath));
@@ -383,7 +379,7 @@ public class EditTagActivity extends BaseActivity {
                 MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{activity.sourcePath}, null, new MediaScanListener(activity));
             }
         } catch (RecoverableSecurityException e) {
-            if (Build.VERSION.SDK_INT >= 29 && activity.sourceUri != null && "content".equalsIgnoreCase(activity.sourceUri.getScheme())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && activity.sourceUri != null && "content".equalsIgnoreCase(activity.sourceUri.getScheme())) {
                 Log.w("EditTagActivity", "Write permission required for Uri: " + activity.sourceUri, e);
                 activity.pendingUri = activity.sourceUri;
                 activity.pendingTempPath = activity.tempPath;
@@ -410,9 +406,9 @@ public class EditTagActivity extends BaseActivity {
         String cloudStorageVolume = null;
         String defaultSdCard = "/storage/emulated/0";
         if (sourcePath.contains(defaultSdCard)) {
-            // 47 is the char code of '/'. The parent folder ends at the last slash, so the file
-            // name is left out of the tree path.
-            int lastSlashIndex = sourcePath.lastIndexOf(47);
+            // The parent folder ends at the last slash, so the file name is left out of the tree
+            // path.
+            int lastSlashIndex = sourcePath.lastIndexOf('/');
             String relativePath = "";
             // Skip the storage root and the slash after it
             if (lastSlashIndex != -1 && 20 < lastSlashIndex) {
@@ -421,7 +417,7 @@ public class EditTagActivity extends BaseActivity {
             cloudStoragePath = "content://com.android.externalstorage.documents/tree/primary%3A" + relativePath;
             cloudStorageVolume = "primary:" + relativePath;
         } else {
-            int slashPos = sourcePath.lastIndexOf(47);
+            int slashPos = sourcePath.lastIndexOf('/');
             String cloudPath = "";
             // 9 is the length of "/storage/". For example, "/storage/XXXX-XXXX/Music/a.mp3" gives
             // "XXXX-XXXX/Music". The first slash then becomes "%3A", giving the volume
@@ -458,7 +454,8 @@ public class EditTagActivity extends BaseActivity {
             Intent treeIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
 
             treeIntent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", cloudStorageVolume));
-            treeIntent.addFlags(67);
+            treeIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             this.startActivityForResult(treeIntent, REQUEST_OPEN_TREE);
         }
     }
