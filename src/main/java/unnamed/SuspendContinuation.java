@@ -12,8 +12,8 @@ public final class SuspendContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of label marks a resume before run is entered again with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
